@@ -1,0 +1,23 @@
+package com.sq.base;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+public class BaseActivity extends FragmentActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registers under the runtime class, so a newer instance of the same class replaces the
+        // older entry.
+        ActivityCollector.addActivity(this, getClass());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ActivityCollector.removeActivity(this);
+    }
+
+}
