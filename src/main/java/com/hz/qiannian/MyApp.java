@@ -21,6 +21,11 @@ public class MyApp extends DCloudApplication {
         application=this;
         mApplication = this;
 
+        // A setting can point crash reports at another server (runs and tests: this machine).
+        String crashServer = System.getProperty("bugly.server.url");
+        if (crashServer != null) {
+            CrashReport.setServerUrl(crashServer);
+        }
         CrashReport.initCrashReport(getApplicationContext(),"BUGLY_APP_ID",false);
 
         CommonConfig.initSize(this);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.zalleren.qnboxaz3.IMyAidlInterface;
+import com.tencent.shadow.sample.plugin.IMyAidlInterface;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 

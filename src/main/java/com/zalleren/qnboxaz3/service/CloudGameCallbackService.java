@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.zalleren.qnboxaz3.IMyAidlInterface;
+import com.tencent.shadow.sample.plugin.IMyAidlInterface;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
