@@ -6,6 +6,7 @@
 #  2. runs Debian's aapt once over the app's res and every AAR's res, writing R.java for the app
 #     and for every package that has resources (one run, so all R classes share their ids), and
 #     the binary resource package that Robolectric reads;
+#     The package holds the app's assets and the tests' own (src/test/assets).
 #  3. writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -43,11 +44,15 @@ for aar in $t/aar/*.aar; do
   fi
 done
 
+# Robolectric reads the assets from the resource package: the app's and the tests' own.
+rm -rf $t/test-assets && mkdir -p $t/test-assets
+cp -r src/main/assets/. src/test/assets/. $t/test-assets/
+
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" \
-  -A src/main/assets \
+  -A $t/test-assets \
   -I "$framework" \
   --extra-packages "$extra" \
   -J $t/generated-sources/r \
@@ -57,6 +62,6 @@ mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$base/$t/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$base/$t/test-assets
 android_custom_package=com.zalleren.qnboxaz3
 EOF

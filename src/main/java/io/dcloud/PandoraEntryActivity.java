@@ -256,7 +256,7 @@ public class PandoraEntryActivity extends Activity {
         spannableContent.setSpan(textPrivacy,71,77, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         TextClick textUser = new TextClick("https://downloads.gameportal.example/html/user_agreement.html", "用户协议");
-        spannableContent.setSpan(textUser,78,83, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableContent.setSpan(textUser,78,84, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // 去掉点击事件后的高亮

@@ -63,7 +63,8 @@ public class OaIdPemCheckUtils {
         }
 
         if (!isCertInit){
-            String url =  "https://downloads.app-vendor.example/oaid_cert/"+context.getPackageName()+".cert.pem";
+            // A setting can point the download at another server (runs and tests: this machine).
+            String url =  System.getProperty("oaid.cert.url", "https://downloads.app-vendor.example/oaid_cert/")+context.getPackageName()+".cert.pem";
             new UploadUtils().startUploadUtils(context, url, context.getPackageName()+".cert.pem", new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
@@ -75,7 +76,7 @@ public class OaIdPemCheckUtils {
                             String line="";
                             String s1 ="";
                             while((s1=bufReader.readLine())!= null){
-                                line+=s1;
+                                line+=s1+"\n";
                             }
                             bufReader.close();
                             bufReader.close();

@@ -66,9 +66,6 @@ public class UploadUtils {
             public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
                 int progress = download.getProgress();
                 Log.v("下载", String.valueOf(progress));
-                if(progress==100){
-                    message.handleMessage(new Message());
-                }
             }
 
             @Override

@@ -62,10 +62,10 @@ public class RecordSDKModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public String getNeedlePromoteId() {
         String recordId = recordChannel.getPromoteId(mWXSDKInstance.getContext());
-        Log.v("渠道", recordId);
         if (TextUtils.isEmpty(recordId)) {
             recordId = "1";
         }
+        Log.v("渠道", recordId);
         return recordId;
     }
 
@@ -142,7 +142,7 @@ public class RecordSDKModule extends UniModule {
         } else if (nType == ConnectivityManager.TYPE_MOBILE) {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(mWXSDKInstance.getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return name;
             }
             int networkType = telephonyManager.getNetworkType();
@@ -306,7 +306,9 @@ public class RecordSDKModule extends UniModule {
         }
         Gson gson = new Gson();
         LinkedTreeMap reqParam = gson.fromJson(controlData, LinkedTreeMap.class);
-        isRecordPay = ((Boolean) reqParam.get("isReportPay"));
+        if (reqParam.get("isReportPay") instanceof Boolean) {
+            isRecordPay = (Boolean) reqParam.get("isReportPay");
+        }
         //发送登陆上报
         recordChannel.loginRecord(controlData);
     }

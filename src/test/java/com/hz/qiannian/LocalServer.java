@@ -1,0 +1,42 @@
+package com.hz.qiannian;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+/**
+ * The download server on this machine that runs and tests use in place of the addresses the app
+ * names (pom.xml's argLine points the settings at it): it serves the files under a folder.
+ */
+public class LocalServer {
+    public static final int PORT = Integer.getInteger("local.server.port", 18080);
+    private static HttpServer server;
+    private static File root;
+
+    /** Serves the folder's files from now on; starts the server once. */
+    public static synchronized void serve(File folder) throws IOException {
+        root = folder;
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.createContext("/", exchange -> {
+            File file = new File(root, exchange.getRequestURI().getPath());
+            if (!file.isFile()) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            byte[] body = Files.readAllBytes(file.toPath());
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+}

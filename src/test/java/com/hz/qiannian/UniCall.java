@@ -1,0 +1,96 @@
+package com.hz.qiannian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taobao.weex.WXSDKEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Calls one uni-app module method as the uni-app runtime does (the README's module example):
+ *   mvn -q -B test -Dtest=UniCall -Dmodule=SecretModule -Dmethod=showToast -Dargs='["hello"]'
+ * It starts the app with consent given, calls the method in the container, prints the result,
+ * what the callback is given, and the toast, dialog or screen that the call opens. Downloads come
+ * from the local server, which serves src/test/resources/server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UniCall {
+    @Test
+    public void call() throws Exception {
+        LocalServer.serve(new File("src/test/resources/server"));
+        Activity container = UniHost.openContainer();
+        String module = System.getProperty("module", "SecretModule");
+        String method = System.getProperty("method", "showToast");
+        UniHost.Callback callback = new UniHost.Callback();
+        Object[] args = UniHost.arguments(WXSDKEngine.getModule(module), method, System.getProperty("args", "[]"), callback);
+        Object result = UniHost.call(container, module, method, args);
+        System.out.println(module + "." + method + " returned: " + result);
+        Application app = RuntimeEnvironment.getApplication();
+        // The system's part: open what the call starts, a screen or a service, and let it run.
+        for (int round = 0; round < 60; round++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                open(intent);
+            }
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                System.out.println("service started: " + service.getName());
+                Robolectric.buildService(service, intent).create().startCommand(0, 1);
+            }
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView());
+        }
+    }
+
+    private static void open(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            System.out.println("sent out of the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        System.out.println("== screen " + screen.getName() + (activity.isFinishing() ? " (finished)" : ""));
+        print(activity.getWindow().getDecorView());
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

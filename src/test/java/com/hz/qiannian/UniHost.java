@@ -1,0 +1,109 @@
+package com.hz.qiannian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+
+import io.dcloud.PandoraEntryActivity;
+import io.dcloud.WebAppActivity;
+import io.dcloud.feature.uniapp.annotation.UniJSMethod;
+import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+import io.dcloud.feature.uniapp.common.UniModule;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The uni-app runtime's part, as it calls a native module: the class registered under the name,
+ * a new instance whose mWXSDKInstance gives the container activity, and the method called with its
+ * arguments and a callback. Used by the tests and by the UniCall runner.
+ */
+public class UniHost {
+
+    /** A JS callback that prints and keeps what it is given. */
+    public static class Callback implements UniJSCallback {
+        public final List<Object> received = new ArrayList<>();
+
+        @Override
+        public void invoke(Object data) {
+            System.out.println("callback: " + data);
+            received.add(data);
+        }
+
+        @Override
+        public void invokeAndKeepAlive(Object data) {
+            invoke(data);
+        }
+    }
+
+    /** Starts the app from its launcher with consent given, and returns the uni-app container. */
+    public static Activity openContainer() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.zalleren.qnboxaz3", Context.MODE_PRIVATE)
+                .edit().putBoolean("privacy", true).putBoolean("age", true).commit();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MyPandoraEntry.class);
+        Activity entry = Robolectric.buildActivity(MyPandoraEntry.class, launch).setup().get();
+        Activity splash = Robolectric.buildActivity(PandoraEntryActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        return Robolectric.buildActivity(WebAppActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Calls the module method by its registered name; the arguments are given in order, and each
+     * UniJSCallback parameter takes the next Callback among them. Returns what the method returns.
+     */
+    public static Object call(Activity container, String moduleName, String methodName, Object... args) throws Exception {
+        UniModule module = (UniModule) WXSDKEngine.getModule(moduleName).getDeclaredConstructor().newInstance();
+        module.mWXSDKInstance = new WXSDKInstance(container);
+        for (Method method : module.getClass().getMethods()) {
+            if (method.getName().equals(methodName) && method.isAnnotationPresent(UniJSMethod.class)
+                    && method.getParameterCount() == args.length) {
+                return method.invoke(module, args);
+            }
+        }
+        throw new NoSuchMethodException(moduleName + "." + methodName);
+    }
+
+    /** Arguments from a JSON array for the method's parameters; a callback parameter gets the callback. */
+    static Object[] arguments(Class<?> module, String methodName, String jsonArray, Callback callback) throws NoSuchMethodException {
+        List<?> json = new Gson().fromJson(jsonArray, List.class);
+        for (Method method : module.getMethods()) {
+            if (!method.getName().equals(methodName) || !method.isAnnotationPresent(UniJSMethod.class)) {
+                continue;
+            }
+            Class<?>[] types = method.getParameterTypes();
+            List<Object> args = new ArrayList<>();
+            int next = 0;
+            for (Class<?> type : types) {
+                if (type == UniJSCallback.class) {
+                    args.add(callback);
+                } else if (next < json.size()) {
+                    Object value = json.get(next++);
+                    if (type == String.class) {
+                        args.add(value instanceof String ? value : new Gson().toJson(value));
+                    } else if (type == int.class) {
+                        args.add(((Number) value).intValue());
+                    } else {
+                        args.add(value);
+                    }
+                }
+            }
+            if (args.size() == types.length && next == json.size()) {
+                return args.toArray();
+            }
+        }
+        throw new NoSuchMethodException(module.getName() + "." + methodName + " with " + jsonArray);
+    }
+}
