@@ -76,6 +76,18 @@ public class UniHost {
         throw new NoSuchMethodException(moduleName + "." + methodName);
     }
 
+    /** Lets the main looper and the worker threads run until the condition holds (5 s at most). */
+    public static boolean settle(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
     /** Arguments from a JSON array for the method's parameters; a callback parameter gets the callback. */
     static Object[] arguments(Class<?> module, String methodName, String jsonArray, Callback callback) throws NoSuchMethodException {
         List<?> json = new Gson().fromJson(jsonArray, List.class);

@@ -91,11 +91,11 @@ public class UpdateEngineLogic {
             Map<String, String> map = new Gson().fromJson(updateSource, HashMap.class);
             String resourceVersion = map.get(pairKey);
             //如果asset中的版本大于本地版本就替换资源
-            Log.v("engineUpdate", "资源版本:" + resourceVersion + ",本地版本:" + localVersion.get(pairKey));
-            if (resourceVersion == null || TextUtils.isEmpty((String) localVersion.get(pairKey))) {
+            Log.v("engineUpdate", "资源版本:" + resourceVersion + ",本地版本:" + localVersion.optString(pairKey));
+            if (resourceVersion == null || TextUtils.isEmpty(localVersion.optString(pairKey))) {
 
             } else {
-                if (versionCompare(resourceVersion, (String) localVersion.get(pairKey)) == 1) {
+                if (versionCompare(resourceVersion, localVersion.optString(pairKey)) == 1) {
                     Log.v("engineUpdate", "更新资源版本");
                     pluginZipFile.deleteOnExit();
                     //修改默认版本
@@ -132,7 +132,7 @@ public class UpdateEngineLogic {
                 setTextCallback.call("正在更新资源");
 
 
-                new UpdateEngineUtil().startUpdate((Activity) mContext, newSourceUrl, intent.getStringExtra("pluginZipName"), new Handler.Callback() {
+                new UpdateEngineUtil().startUpdate((Activity) mContext, newSourceUrl, intent.getStringExtra("pluginZipName"), pluginPath, new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message msg) {
                         //成功后把更新版本号写到缓存中

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Random;
 
 public class UpdateEngineUtil {
-    public void startUpdate(Activity mContext, String sourceUrl, String pluginName, Handler.Callback success, Handler.Callback fail) {
+    public void startUpdate(Activity mContext, String sourceUrl, String pluginName, String pluginPath, Handler.Callback success, Handler.Callback fail) {
 
         FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(mContext)
                 .setDownloadConcurrentLimit(3)
@@ -31,7 +31,7 @@ public class UpdateEngineUtil {
 
         long id = new Random().nextLong();
         String tempPath = mContext.getExternalCacheDir() + "/temp_" + id + "_" + pluginName;
-        String trueFilePath = mContext.getExternalCacheDir() + "/" + pluginName;
+        String trueFilePath = pluginPath;
         final Request request = new Request(sourceUrl, tempPath);
         request.setPriority(Priority.HIGH);
         request.setNetworkType(NetworkType.ALL);
@@ -67,9 +67,11 @@ public class UpdateEngineUtil {
                             success.handleMessage(new Message());
                         } else {
                             Log.v("下载","复制文件失败1");
+                            fail.handleMessage(new Message());
                         }
                     } else {
                         Log.v("下载","复制文件失败2");
+                        fail.handleMessage(new Message());
                     }
                 }
             }
