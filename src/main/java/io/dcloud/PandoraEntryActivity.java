@@ -44,6 +44,7 @@ import com.zalleren.qnboxaz3.uniEngineModule.CloudGameModule;
 import com.zalleren.qnboxaz3.uniEngineModule.GameModule;
 import com.zalleren.qnboxaz3.uniEngineModule.ImagePickerModule;
 import com.zalleren.qnboxaz3.uniEngineModule.RecordSDKModule;
+import com.zalleren.qnboxaz3.uniEngineModule.YunDeviceModule;
 import com.zalleren.qnboxaz3.uniView.MyWebview;
 import com.taobao.weex.WXSDKEngine;
 
@@ -137,6 +138,7 @@ public class PandoraEntryActivity extends Activity {
             WXSDKEngine.registerModule("SecretModule", GameModule.class);
             WXSDKEngine.registerModule("ImagePickerModule", ImagePickerModule.class);
             WXSDKEngine.registerModule("CLSDK-ShanYanSDKModule", ShanYanLoginManager.class);
+            WXSDKEngine.registerModule("YunDeviceModule", YunDeviceModule.class);
         }catch (Exception ignored){}
 
         JPushInterface.init(this);

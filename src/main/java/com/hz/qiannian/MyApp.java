@@ -2,6 +2,7 @@ package com.hz.qiannian;
 
 import com.zalleren.qnboxaz3.Common.CommonConfig;
 import com.zalleren.qnboxaz3.uniEngineModule.RecordSDKModule;
+import com.zalleren.qnboxaz3.uniEngineModule.YunDeviceModule;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.shadow.sample.introduce_shadow_lib.GameEngineManager;
 
@@ -45,6 +46,7 @@ public class MyApp extends DCloudApplication {
         instence.initRecordSDK(this, "");
 
         GameEngineManager.onApplicationCreate(this);
+        YunDeviceModule.initSdk(this);
         ShortcutBadger.applyCount(this, 10);
     }
 

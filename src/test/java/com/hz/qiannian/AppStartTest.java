@@ -67,7 +67,7 @@ public class AppStartTest {
         assertEquals(WebAppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(GameModule.class, WXSDKEngine.getModule("SecretModule"));
-        for (String name : new String[]{"RemoteDeviceModule", "RecordSDKModule", "ImagePickerModule", "CLSDK-ShanYanSDKModule"}) {
+        for (String name : new String[]{"RemoteDeviceModule", "RecordSDKModule", "ImagePickerModule", "CLSDK-ShanYanSDKModule", "YunDeviceModule"}) {
             assertTrue(name, WXSDKEngine.getModule(name) != null);
         }
     }

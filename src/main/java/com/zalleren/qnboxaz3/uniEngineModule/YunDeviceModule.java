@@ -57,9 +57,9 @@ public class YunDeviceModule extends UniModule {
 
             @Override
             public void onError(int i, String s) {
-                respMap.put("success", true);
+                respMap.put("success", false);
                 respMap.put("reason", s);
-                success.invoke(gson.toJson(respMap));
+                error.invoke(gson.toJson(respMap));
                 Log.v("userLogin",s);
             }
         });

@@ -1,0 +1,11 @@
+package g
+
+import android.util.Log
+
+/** The SDK's log. */
+object CpLog {
+    @JvmStatic
+    fun log(message: String) {
+        Log.d("QcpOem", message)
+    }
+}

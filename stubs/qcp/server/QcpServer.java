@@ -1,0 +1,81 @@
+package qcp.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the Qcp server, which commands the cloud phones (not rebuilt): a small HTTP server
+ * on this machine that answers the SDK's calls from what they send. It knows the apps registered
+ * with it (app key, secret and DES key); a user sync of a registered app with matching keys gets
+ * that user's token, derived from the app key and the user code; anything else gets the error the
+ * SDK shows. Answers are {"code", "msg", "data"}, code 0 meaning success.
+ */
+public class QcpServer {
+    private static final Map<String, String[]> apps = new ConcurrentHashMap<>();
+    private static HttpServer server;
+
+    public static synchronized void start(int port) throws IOException {
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/oem/user/sync", QcpServer::userSync);
+        server.start();
+    }
+
+    public static void registerApp(String appKey, String appSecret, String desKey) {
+        apps.put(appKey, new String[]{appSecret, desKey});
+    }
+
+    private static void userSync(HttpExchange exchange) throws IOException {
+        String answer;
+        try {
+            JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String appKey = body.optString("appKey");
+            String userCode = body.optString("userCode");
+            String[] app = apps.get(appKey);
+            JSONObject reply = new JSONObject();
+            if (appKey.isEmpty() || body.optString("appSecret").isEmpty() || body.optString("desKey").isEmpty()) {
+                reply.put("code", 10001).put("msg", "参数缺失");
+            } else if (app == null || !app[0].equals(body.optString("appSecret"))) {
+                reply.put("code", 10002).put("msg", "appKey或appSecret错误");
+            } else if (!app[1].equals(body.optString("desKey"))) {
+                reply.put("code", 10003).put("msg", "desKey错误");
+            } else {
+                reply.put("code", 0).put("msg", "ok").put("data", new JSONObject().put("sdkUserToken", token(appKey + ":" + userCode)));
+            }
+            answer = reply.toString();
+        } catch (JSONException e) {
+            answer = "{\"code\":10000,\"msg\":\"请求格式错误\"}";
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String token(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.substring(0, 32);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
