@@ -17,6 +17,19 @@ public class LocalServer {
     private static HttpServer server;
     private static File root;
 
+    /** Starts the Qcp server stand-in with the apps listed in the folder's qcp-apps.properties. */
+    public static void startQcpServer(File folder) throws IOException {
+        qcp.server.QcpServer.start(Integer.getInteger("qcp.server.port", 18081));
+        java.util.Properties apps = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(new File(folder, "qcp-apps.properties"))) {
+            apps.load(in);
+        }
+        for (String appKey : apps.stringPropertyNames()) {
+            String[] keys = apps.getProperty(appKey).split(",");
+            qcp.server.QcpServer.registerApp(appKey, keys[0], keys[1]);
+        }
+    }
+
     /** Serves the folder's files from now on; starts the server once. */
     public static synchronized void serve(File folder) throws IOException {
         root = folder;

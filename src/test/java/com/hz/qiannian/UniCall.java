@@ -37,6 +37,7 @@ public class UniCall {
     @Test
     public void call() throws Exception {
         LocalServer.serve(new File("src/test/resources/server"));
+        LocalServer.startQcpServer(new File("src/test/resources/server"));
         Activity container = UniHost.openContainer();
         String module = System.getProperty("module", "SecretModule");
         String method = System.getProperty("method", "showToast");
@@ -69,7 +70,7 @@ public class UniCall {
         }
     }
 
-    private static void open(Intent intent) throws ClassNotFoundException {
+    static void open(Intent intent) throws ClassNotFoundException {
         if (intent.getComponent() == null) {
             System.out.println("sent out of the app: " + intent);
             return;
@@ -80,7 +81,7 @@ public class UniCall {
         print(activity.getWindow().getDecorView());
     }
 
-    private static void print(View view) {
+    static void print(View view) {
         if (!view.isShown()) {
             return;
         }
