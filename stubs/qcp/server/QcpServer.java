@@ -6,12 +6,15 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import oss.server.OssServer;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -19,9 +22,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * on this machine that answers the SDK's calls from what they send. It knows the apps registered
  * with it (app key, secret and DES key); a user sync of a registered app with matching keys gets
  * that user's token, derived from the app key and the user code; anything else gets the error the
- * SDK shows. Answers are {"code", "msg", "data"}, code 0 meaning success.
+ * SDK shows. A signed-in user gets short-lived keys for the file storage (the OssServer stand-in),
+ * and a file sync succeeds when the file is in that storage. Answers are {"code", "msg", "data"},
+ * code 0 meaning success.
  */
 public class QcpServer {
+    private static final String STORAGE_BUCKET = "qcp-phone-files";
     private static final Map<String, String[]> apps = new ConcurrentHashMap<>();
     private static HttpServer server;
 
@@ -31,6 +37,8 @@ public class QcpServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/oem/user/sync", QcpServer::userSync);
+        server.createContext("/oem/oss/sts", exchange -> answer(exchange, QcpServer::storageKey));
+        server.createContext("/oem/file/sync", exchange -> answer(exchange, QcpServer::fileSync));
         server.start();
     }
 
@@ -65,6 +73,49 @@ public class QcpServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private interface Handler {
+        JSONObject reply(JSONObject body) throws JSONException;
+    }
+
+    /** Reads the JSON body, and writes what the handler replies. */
+    private static void answer(HttpExchange exchange, Handler handler) throws IOException {
+        String answer;
+        try {
+            answer = handler.reply(new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))).toString();
+        } catch (JSONException e) {
+            answer = "{\"code\":10000,\"msg\":\"请求格式错误\"}";
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A signed-in user gets a storage key valid for an hour. */
+    private static JSONObject storageKey(JSONObject body) throws JSONException {
+        if (body.optString("sdkUserToken").isEmpty()) {
+            return new JSONObject().put("code", 10004).put("msg", "未登录");
+        }
+        return new JSONObject().put("code", 0).put("msg", "ok").put("data", new JSONObject()
+                .put("accessKeyId", "STS." + token(UUID.randomUUID().toString()).substring(0, 16))
+                .put("accessKeySecret", token(UUID.randomUUID().toString()))
+                .put("securityToken", token(body.optString("sdkUserToken") + System.nanoTime()))
+                .put("expiration", System.currentTimeMillis() / 1000 + 3600));
+    }
+
+    /** Copies a stored file into its phone: it must be in the storage. */
+    private static JSONObject fileSync(JSONObject body) throws JSONException {
+        if (body.optString("phoneCode").isEmpty()) {
+            return new JSONObject().put("code", 20002).put("msg", "云手机不存在");
+        }
+        if (OssServer.get(STORAGE_BUCKET, body.optString("objectKey")) == null) {
+            return new JSONObject().put("code", 20001).put("msg", "文件不存在");
+        }
+        return new JSONObject().put("code", 0).put("msg", "ok").put("data", new JSONObject());
     }
 
     private static String token(String text) {

@@ -11,15 +11,13 @@ import com.drake.net.NetConfig
 import com.lormevio.qygf.basic.BasicApp
 import com.lormevio.qygf.bean.QcpOemSdkParams
 import com.lormevio.qygf.bean.res.UserSyncRes
+import com.lormevio.qygf.net.QcpApi
 import com.lormevio.qygf.net.ResponseException
 import com.lormevio.qygf.net.env.QcpOemEnv
 import com.lormevio.qygf.net.helper.NetHelper
 import com.lormevio.qygf.utils.helper.PhoneConfigHelper
 import g.AppPrefs
 import g.CpLog
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import kotlin.concurrent.thread
 
@@ -81,11 +79,7 @@ object QcpOemSDK {
         }
         thread(name = "qcp-sync") {
             try {
-                val request = Request.Builder().url(NetConfig.host + SYNC_PATH)
-                    .post(body.toString().toRequestBody("application/json".toMediaType())).build()
-                val res = NetConfig.okHttpClient.newCall(request).execute().use {
-                    NetConfig.converter!!.onConvert<UserSyncRes>(UserSyncRes::class.java, it)
-                } ?: throw ResponseException(-1, "empty answer")
+                val res = QcpApi.post(SYNC_PATH, body, UserSyncRes::class.java) ?: throw ResponseException(-1, "empty answer")
                 QcpOemSdkParamsHelper.sdkUserToken = res.sdkUserToken
                 QcpOemSdkParamsHelper.params = QcpOemSdkParams(appKey, appSecret, desKey, userCode, res.sdkUserToken)
                 mainHandler.post { callBack.onSuccess() }

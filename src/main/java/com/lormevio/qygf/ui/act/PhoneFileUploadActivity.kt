@@ -62,9 +62,11 @@ class PhoneFileUploadActivity :
         val credentialProvider = OssCredentialProvider()
         // Replaces the shared upload client each time this screen is created, before the upload
         // task below starts on the IO dispatcher.
+        // A setting (the system property oss.endpoint) points the storage at another server: runs
+        // and tests use one on this machine.
         UploadManager.ossClient = OSSClient(
             BasicApp.context,
-            "oss-cn-hangzhou.aliyuncs.com",
+            System.getProperty("oss.endpoint", "oss-cn-hangzhou.aliyuncs.com"),
             credentialProvider,
             clientConfiguration
         )

@@ -1,0 +1,18 @@
+package com.lormevio.qygf.net
+
+import com.drake.net.NetConfig
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+
+/** Calls the Qcp server: a JSON post whose answer's "data" comes back as the type asked for. */
+object QcpApi {
+    fun <T> post(path: String, body: JSONObject, type: Class<T>): T? {
+        val request = Request.Builder().url(NetConfig.host + path)
+            .post(body.toString().toRequestBody("application/json".toMediaType())).build()
+        return NetConfig.okHttpClient.newCall(request).execute().use {
+            NetConfig.converter!!.onConvert<T>(type, it)
+        }
+    }
+}
