@@ -2,9 +2,9 @@ package com.sq.base;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
+import com.tencent.shadow.core.runtime.ShadowActivity;
 
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends ShadowActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

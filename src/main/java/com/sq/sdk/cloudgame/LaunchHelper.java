@@ -38,6 +38,8 @@ public final class LaunchHelper {
      * resets it.
      */
     public static boolean isChangeDevice;
+    /** Set by the switch-device click: the next release of the player keeps the stream. */
+    public static boolean sIsKeepNotToReleaseResource;
 
     /**
      * 获取截图文件路径
@@ -176,12 +178,11 @@ public final class LaunchHelper {
             String userPhoneId = config.getUserPhoneId();
             String taskName = null;
 
-            MultiTaskCollector cpTaskCollector = MultiTaskCollector.getInstance();
-            com.sq.base.pub.Log.print("MultiTaskCollector", "getTask before " + cpTaskCollector.taskIds.size() + ", " + userPhoneId);
+            com.sq.base.pub.Log.print("MultiTaskCollector", "getTask before " + MultiTaskCollector.taskMap.size() + ", " + userPhoneId);
             // The task map is consulted only for a non-empty id and a non-empty map. Otherwise
             // taskName stays null.
-            if (!TextUtils.isEmpty(userPhoneId) && cpTaskCollector.taskIds.size() != 0) {
-                taskName = cpTaskCollector.taskIds.get(userPhoneId);
+            if (!TextUtils.isEmpty(userPhoneId) && MultiTaskCollector.taskMap.size() != 0) {
+                taskName = MultiTaskCollector.taskMap.get(userPhoneId);
                 com.sq.base.pub.Log.print("MultiTaskCollector", "getTask taskId " + taskName);
             }
 

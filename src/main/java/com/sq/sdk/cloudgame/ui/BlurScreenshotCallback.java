@@ -23,7 +23,7 @@ public class BlurScreenshotCallback implements BlurHelper.BlurScreenshotListener
         Log.d(playerActivity.TAG, "showBlurBackgroundImage onScreenshot " + screenshot);
         // A null screenshot is ignored, leaving the current blur image in place.
         if (screenshot != null) {
-            playerActivity.blurController.setBlurImage(shadowActivity, screenshot);
+            playerActivity.controlPanel.setBlurBackground(shadowActivity, screenshot);
         }
     }
 }

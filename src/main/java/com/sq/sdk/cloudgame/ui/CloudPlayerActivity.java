@@ -955,7 +955,7 @@ public class CloudPlayerActivity extends BaseActivity implements View.OnClickLis
                     .content(content)
                     .cancel(HotFixHandler.getString(R.string.unisdk_dialog_cloudplay_cancel))
                     .confirm(HotFixHandler.getString(R.string.unisdk_dialog_cloudplay_confirm))
-                    .confirmListener(new RootStatusConfirmListener(this, curStatus, view, isSelected))
+                    .confirmListener(new RootToggle(this, curStatus, view, isSelected))
                     .orientation(orientation)
                     .build();
             dialog.show();
@@ -1765,7 +1765,7 @@ public class CloudPlayerActivity extends BaseActivity implements View.OnClickLis
                     activity.playerFragment.getVideoView(),
                     5.0F,
                     0.1F,
-                    new BlurBackgroundListener(activity, shadowActivity));
+                    new BlurScreenshotCallback(activity, shadowActivity));
         } else {
             activity.controlPanel.setBlurBackground(shadowActivity, null);
         }
@@ -2075,6 +2075,58 @@ public class CloudPlayerActivity extends BaseActivity implements View.OnClickLis
     /**
      * This callback is installed again in onResume and handleConnect.
      */
-    public final CloudAppClient.Callback sdkCallback = new CloudPlayerSdkCallback(this);
+    public final CloudAppClient.Callback sdkCallback = new CloudPlayerActivityCallback(this);
 
+
+    public View bottomLayout;
+    public boolean tphdInitDone;
+    public boolean exitInitiated;
+
+    /** What the player does once the stream shows: the float menu with its streaming items, and the navigation keys. */
+    public final void afterStart() {
+        openFloatButton(this, true);
+        openSysNavigatorBar();
+    }
+
+    /** The stream turned: the screen follows it. */
+    public final void updateOrientationLayout() {
+        setRequestedOrientation(orientation == Configuration.ORIENTATION_PORTRAIT
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    /** The connection broke: the stream is no longer launched. */
+    public final void resetConnectionState() {
+        setLaunched(this, false);
+    }
+
+    /** A callback that reaches a released or closing player is not acted on. */
+    public final boolean shouldIgnoreCallback() {
+        return isReleased || isActivityGone();
+    }
+
+    /** Drops the stream's connection. */
+    public static void releaseResources() {
+        CloudAppClient.disconnectDevices();
+    }
+
+    public static void setSessionActive(CloudPlayerActivity activity, boolean active) {
+        activityAlive.set(active);
+    }
+
+    public static void setTphdInitDone(CloudPlayerActivity activity, boolean done) {
+        activity.tphdInitDone = done;
+    }
+
+    /** The stream ended: the player closes. */
+    public final void cleanupSession() {
+        if (!isActivityGone()) {
+            finish();
+        }
+    }
+
+    public final void finishWithMessage(String message) {
+        exitInitiated = true;
+        showToast(this, message);
+        finish();
+    }
 }

@@ -58,7 +58,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
 
     @Override
     public void onAcquireCtrl(String value) {
-        Log.i(playerActivity.logTag, "onAcquireCtrl " + value);
+        Log.i(playerActivity.TAG, "onAcquireCtrl " + value);
         TphdControlBar bar = playerActivity.tphdControlBar;
         if (bar != null) {
             Log.i("TphdControlBar", "onMasterProducerAcquireAuth begin ");
@@ -82,7 +82,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
 
     @Override
     public void onActionMessage(String value) {
-        Log.d(playerActivity.logTag, "onActionMessage   " + value);
+        Log.d(playerActivity.TAG, "onActionMessage   " + value);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
         // The toast is shown even when no listener is set.
         Toast.makeText(playerActivity, HotFixHandler.getString(R.string.unisdk_toast_cloudplay_packagename) + apkName + HotFixHandler.getString(R.string.unisdk_toast_cloudplay_install_failed) + msg, Toast.LENGTH_SHORT).show();
         if (startConfig == null || startConfig.getListener() == null) {
-            Log.d(playerActivity.logTag, " === onApkInstallFailed startConfig is null or listener is null== ");
+            Log.d(playerActivity.TAG, " === onApkInstallFailed startConfig is null or listener is null== ");
             return;
         }
         JSONObject object = new JSONObject();
@@ -111,7 +111,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
         StartConfig startConfig = ((CloudSdk) CloudSdk.getInstance()).getStartConfig();
         Toast.makeText(playerActivity, HotFixHandler.getString(R.string.unisdk_toast_cloudplay_packagename) + apkName + HotFixHandler.getString(R.string.unisdk_toast_cloudplay_install_complete), Toast.LENGTH_SHORT).show();
         if (startConfig == null || startConfig.getListener() == null) {
-            Log.d(playerActivity.logTag, " === onApkInstalled startConfig is null or listener is null== ");
+            Log.d(playerActivity.TAG, " === onApkInstalled startConfig is null or listener is null== ");
             return;
         }
         JSONObject object = new JSONObject();
@@ -126,11 +126,11 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
 
     @Override
     public void onConnectedSuccess() {
-        Log.d(playerActivity.logTag, "onConnectedSuccess");
+        Log.d(playerActivity.TAG, "onConnectedSuccess");
         // 获取启动配置
         StartConfig startConfig = ((CloudSdk) CloudSdk.getInstance()).getStartConfig();
         // 云手机类型下，可传递包名实现连接后启动应用
-        if (startConfig != null && "cloudphone".equals(playerActivity.productType)) {
+        if (startConfig != null && "cloudphone".equals(playerActivity.cloudType)) {
             // 注入云端应用配置
             Map<String, String> osAppConfigs = startConfig.getOsAppConfigs();
             // The app configs are pushed before startGame, and only for the cloudphone product
@@ -146,14 +146,14 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
                 // started.
                 return;
             }
-            Log.d(playerActivity.logTag, "for cloudphone and include secPkgName, will call startGame ");
+            Log.d(playerActivity.TAG, "for cloudphone and include secPkgName, will call startGame ");
             CloudAppClient.startGame(startConfig.getSecPkgName(), "cloudphone");
         }
     }
 
     @Override
     public void onExitConfirm() {
-        Log.d(playerActivity.logTag, "onExitConfirm ");
+        Log.d(playerActivity.TAG, "onExitConfirm ");
         // While loading, the confirm dialog replaces the two-step exit, and the timestamp is left
         // untouched.
         if (playerActivity.loadingView != null && playerActivity.loadingView.isLoading()) {
@@ -182,7 +182,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
         // 复用模式下设置保持时长
         if (((CloudSdk) CloudSdk.getInstance()).getSdkConfig().isMultiplexing()) {
             // The keeping time is set before the plugin is stopped and the page finishes.
-            CloudAppClient.setKeepingTime(playerActivity.keepingTime);
+            CloudAppClient.setKeepingTime(playerActivity.hangUpTime);
         }
         CloudPluginSdk.getInstance().stop();
         playerActivity.finish();
@@ -202,7 +202,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
                 case "add_application":
                     // 通知上层上传本地应用
                     if (startConfig == null || startConfig.getListener() == null) {
-                        Log.d(playerActivity.logTag, " === onUploadLocalApps startConfig is null or listener is null == ");
+                        Log.d(playerActivity.TAG, " === onUploadLocalApps startConfig is null or listener is null == ");
                     } else {
                         JSONObject object = new JSONObject();
                         try {
@@ -234,7 +234,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
                             }
                         }
                     } catch (Exception e) {
-                        Log.d(playerActivity.logTag, " phone_config_default parse error " + e.getMessage());
+                        Log.d(playerActivity.TAG, " phone_config_default parse error " + e.getMessage());
                     }
                     return;
                 // Any other type falls through to forwarding below.
@@ -242,7 +242,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
             }
             // 透传给上层处理
             if (startConfig == null || startConfig.getListener() == null) {
-                Log.d(playerActivity.logTag, " === cb cloudapp2sdk extMessage then listener is null == ");
+                Log.d(playerActivity.TAG, " === cb cloudapp2sdk extMessage then listener is null == ");
             } else {
                 JSONObject object = new JSONObject();
                 try {
@@ -256,7 +256,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
             }
             // 处理底层上报的卸载被拒应用事件
             if (TextUtils.equals("uninstallRejectedApps", mJSONObject.optString("funcName"))) {
-                CloudPlayerActivity.handleUninstallRejectedApps(playerActivity, mJSONObject);
+                CloudPlayerActivity.showRejectedAppsOf(playerActivity, mJSONObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,7 +265,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
 
     @Override
     public void onFailure(int code, String message) {
-        Log.d(playerActivity.logTag, "onFailure code " + code + ", message " + message);
+        Log.d(playerActivity.TAG, "onFailure code " + code + ", message " + message);
         // 重置连接状态并停止插件
         playerActivity.resetConnectionState();
         CloudPluginSdk.getInstance().stop();
@@ -277,7 +277,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
         // 处理授权过期情况
         if (code == 5021002 && null != startConfig
                 && startConfig.isEnableAuoRefreshToken()) {
-            Log.i(playerActivity.logTag, " notify upLayer to update token and restart ");
+            Log.i(playerActivity.TAG, " notify upLayer to update token and restart ");
             LaunchHelper.actionReStartDevice(playerActivity, startConfig, playerActivity);
             return;
         }
@@ -296,31 +296,31 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
         final String showMessage = message;
         playerActivity.runOnUiThread(new CloudPlayerActivity$Callback$FailureTask(this, showMessage, startConfig, code));
         // 失败连接数据上报
-        playerActivity.notifyCloudAppMessage("onFailureConnect", code, message, null);
+        playerActivity.sendMessageToListener("onFailureConnect", code, message, null);
         // 变量清空
         CloudPlayerActivity.releaseResources();
     }
 
     @Override
     public void onInterrupted(int code, String message) {
-        Log.i(playerActivity.logTag, "onInterrupted  " + code + ", " + message);
+        Log.i(playerActivity.TAG, "onInterrupted  " + code + ", " + message);
         playerActivity.finish();
     }
 
     @Override
     public void onMenuOnClick(ShadowActivity activity, int menu) {
-        Log.d(playerActivity.logTag, String.format("menu code is %s  ", menu));
+        Log.d(playerActivity.TAG, String.format("menu code is %s  ", menu));
     }
 
     @Override
     public void onOrientationChange(int orientation) {
-        Log.d(playerActivity.logTag, String.format(" onOrientationChange  orientation = %s ", orientation));
+        Log.d(playerActivity.TAG, String.format(" onOrientationChange  orientation = %s ", orientation));
         // A repeated orientation is ignored, so observers and the layout are not updated twice.
         if (orientation == playerActivity.orientation) {
             return;
         }
         playerActivity.orientation = orientation;
-        Log.i(playerActivity.logTag, "mOrientation == " + playerActivity.orientation);
+        Log.i(playerActivity.TAG, "mOrientation == " + playerActivity.orientation);
         // 控制操作键
         if (playerActivity.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // 竖屏
@@ -346,22 +346,22 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
         // 更新视图组件布局
         playerActivity.updateOrientationLayout();
         // 更新浮窗按钮位置
-        if (playerActivity.floatControlBar != null && playerActivity.floatControlBar.isShown()) {
+        if (playerActivity.controlBarMini != null && playerActivity.controlBarMini.isShown()) {
             // This centres the button vertically. For example, a screen height of 1920 and a
             // button size of 120 give y = 960 - 60 = 900.
-            playerActivity.floatControlBar.setY(Utils.getScreenHeight(playerActivity.getApplicationContext()) / 2 - playerActivity.floatControlBar.getFloatBtnImgHW() / 2);
+            playerActivity.controlBarMini.setY(Utils.getScreenHeight(playerActivity.getApplicationContext()) / 2 - playerActivity.controlBarMini.getFloatBtnImgHW() / 2);
             // A negative x places the button 20 dp past the left edge.
-            playerActivity.floatControlBar.setX(-Utils.dip2px(playerActivity.getApplicationContext(), 20));
+            playerActivity.controlBarMini.setX(-Utils.dip2px(playerActivity.getApplicationContext(), 20));
         }
         // 屏幕变换数据上报
-        playerActivity.notifyCloudAppMessage("onOrientationChange", orientation, "notify orientation change ", null);
+        playerActivity.sendMessageToListener("onOrientationChange", orientation, "notify orientation change ", null);
     }
 
     @Override
     public void onPayment(ShadowActivity activity, String value) {
         StartConfig startConfig = ((CloudSdk) CloudSdk.getInstance()).getStartConfig();
         if (startConfig == null || startConfig.getListener() == null) {
-            Log.d(playerActivity.logTag, " === onPayment listener is null == ");
+            Log.d(playerActivity.TAG, " === onPayment listener is null == ");
             return;
         }
         JSONObject object = new JSONObject();
@@ -378,19 +378,19 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
 
     @Override
     public void onPermissionRequest(String value) {
-        Log.i(playerActivity.logTag, "onPermissionRequest " + value);
+        Log.i(playerActivity.TAG, "onPermissionRequest " + value);
     }
 
     @Override
     public void onPermissionResult(String value) {
-        Log.i(playerActivity.logTag, "onPermissionResult " + value);
+        Log.i(playerActivity.TAG, "onPermissionResult " + value);
     }
 
     @Override
     public void onProfileChangedResult(String value) {
-        Log.i(playerActivity.logTag, "onProfileChangedResult " + value);
+        Log.i(playerActivity.TAG, "onProfileChangedResult " + value);
         // 分辨率切换结果数据上报
-        playerActivity.notifyCloudAppMessage("onProfileChangedResult", 200, value, null);
+        playerActivity.sendMessageToListener("onProfileChangedResult", 200, value, null);
     }
 
     @Override
@@ -401,8 +401,8 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
             playerActivity.controlPanel.setRttInfo(value);
         }
         // 更新悬浮控制条信息
-        if (playerActivity.floatControlBar != null) {
-            playerActivity.floatControlBar.setProfile(value);
+        if (playerActivity.controlBarMini != null) {
+            playerActivity.controlBarMini.setProfile(value);
         }
         // 设置数据回调
         StartConfig startConfig = ((CloudSdk) CloudSdk.getInstance()).getStartConfig();
@@ -462,12 +462,12 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
 
     @Override
     public void onRetry(int errCode) {
-        Log.d(playerActivity.logTag, "onRetry errCode  " + errCode);
+        Log.d(playerActivity.TAG, "onRetry errCode  " + errCode);
     }
 
     @Override
     public void onRoomInfoUpdate(String message) {
-        Log.i(playerActivity.logTag, "onRoomInfoUpdate value is " + message);
+        Log.i(playerActivity.TAG, "onRoomInfoUpdate value is " + message);
         try {
             JSONObject object = new JSONObject(message);
             String action = object.optString("action");
@@ -478,9 +478,9 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
             // 房间信息更新数据回调通知
             StartConfig startConfig = ((CloudSdk) CloudSdk.getInstance()).getStartConfig();
             if (startConfig == null || startConfig.getListener() == null) {
-                Log.d(playerActivity.logTag, " === onMemberCtrlPermissions listener is null == ");
+                Log.d(playerActivity.TAG, " === onMemberCtrlPermissions listener is null == ");
             } else {
-                Log.d(playerActivity.logTag, "callback onMemberCtrlPermissions ");
+                Log.d(playerActivity.TAG, "callback onMemberCtrlPermissions ");
                 JSONObject callBackObj = new JSONObject();
                 try {
                     callBackObj.putOpt("action", "onMemberCtrlPermissions");
@@ -504,7 +504,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
                 if (playerActivity.handler == null) {
                     return;
                 }
-                playerActivity.handler.postDelayed(new CloudPlayerActivity$Callback$RoomInfoTask(this, message), 3000);
+                playerActivity.handler.postDelayed(new TphdReadyRunnable(this, message), 3000);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -513,13 +513,13 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
 
     @Override
     public void onScreenshotAuthFailed(String screenshotDeviceName) {
-        Log.d(playerActivity.logTag, "onScreenshot auth failed  " + screenshotDeviceName);
+        Log.d(playerActivity.TAG, "onScreenshot auth failed  " + screenshotDeviceName);
         ((CloudSdk) CloudSdk.getInstance()).notifyScreenshotConnectFailed(screenshotDeviceName);
     }
 
     @Override
     public void onScreenshotFailed(String screenshotDeviceName) {
-        Log.d(playerActivity.logTag, "onScreenshot failed  " + screenshotDeviceName);
+        Log.d(playerActivity.TAG, "onScreenshot failed  " + screenshotDeviceName);
         // A screenshot failure is reported the same way as an auth failure.
         onScreenshotAuthFailed(screenshotDeviceName);
     }
@@ -542,7 +542,7 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
 
     @Override
     public void onSuccess() {
-        Log.d(playerActivity.logTag, "cb onSuccess");
+        Log.d(playerActivity.TAG, "cb onSuccess");
         // 忽略回调检查
         if (playerActivity.shouldIgnoreCallback()) {
             return;
@@ -555,12 +555,12 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
             playerActivity.tphdControlBar.setDisableSdkAuthCtrl(startConfig.isDisableTphdAuthCtrlInSdk());
         }
         // 连接通知处理
-        playerActivity.runOnUiThread(new CloudPlayerActivity$Callback$SuccessTask(this, startConfig));
+        playerActivity.runOnUiThread(new StartSuccessRunnable(this, startConfig));
     }
 
     @Override
     public void onTerminated() {
-        Log.d(playerActivity.logTag, "cb onTerminated");
+        Log.d(playerActivity.TAG, "cb onTerminated");
         CloudPluginSdk.getInstance().stop();
         StartConfig startConfig = ((CloudSdk) CloudSdk.getInstance()).getStartConfig();
         // 尝试主动连接一次截图设备
@@ -568,9 +568,9 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
             ((CloudSdk) CloudSdk.getInstance()).connectScreenShotDevices(false, "", startConfig.getuToken(), startConfig.getScreenshotInterval(), startConfig.getScreenShotWH());
         }
         // The screenshot devices above are connected only when no screenshot URL is configured.
-        Log.d(playerActivity.logTag, "onTerminated ");
+        Log.d(playerActivity.TAG, "onTerminated ");
         // 连接断开数据数据上报
-        playerActivity.notifyCloudAppMessage("onTerminal", 0, "", null);
+        playerActivity.sendMessageToListener("onTerminal", 0, "", null);
         CloudPlayerActivity.releaseResources();
         // The session is marked inactive after resources are released and before cleanup.
         CloudPlayerActivity.setSessionActive(playerActivity, false);
@@ -579,13 +579,13 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
 
     @Override
     public void onUpdateTopBackupDomainName(int result, String message) {
-        Log.d(playerActivity.logTag, "onUpdateTopBackupDomainName  " + result + ", " + message);
-        playerActivity.notifyCloudAppMessage("onTopDomainNameUnavailable", result, message, null);
+        Log.d(playerActivity.TAG, "onUpdateTopBackupDomainName  " + result + ", " + message);
+        playerActivity.sendMessageToListener("onTopDomainNameUnavailable", result, message, null);
     }
 
     @Override
     public void onUserExit() {
-        Log.d(playerActivity.logTag, "cb onUserExit");
+        Log.d(playerActivity.TAG, "cb onUserExit");
         // The flag prevents a second finish when an exit is already under way.
         if (!playerActivity.exitInitiated) {
             // 尚未处理退出时结束页面
@@ -595,9 +595,9 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
 
     @Override
     public void onUserIdle() {
-        Log.i(playerActivity.logTag, " onUserIdle ");
+        Log.i(playerActivity.TAG, " onUserIdle ");
         // 闲置处理
-        playerActivity.onIdleTimeout();
+        playerActivity.notifyUserIdle();
     }
 
     @Override

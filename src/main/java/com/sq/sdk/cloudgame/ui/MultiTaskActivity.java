@@ -32,7 +32,7 @@ import java.io.File;
  * Placeholder activity for one cloud phone's own task. It shows a screenshot, records userPhoneId
  * to task id in MultiTaskCollector, and starts CloudPlayerActivity once laid out.
  */
-public class MultiTaskActivity extends FragmentActivity {
+public class MultiTaskActivity extends ShadowActivity {
     public String userPhoneId;
     public HomeKeyWatcher taskCallback;
     public ImageView screenshotView;

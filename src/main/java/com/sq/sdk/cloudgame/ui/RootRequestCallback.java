@@ -25,7 +25,7 @@ public class RootRequestCallback implements IRequestListener {
 
     @Override
     public void onError(String s) {
-        Log.d(toggle.activity.logTag, "clicked root onError " + " " + s);
+        Log.d(toggle.activity.TAG, "clicked root onError " + " " + s);
         CloudPlayerActivity.showToast(toggle.activity, (toggle.rootOpen == 1 ? HotFixHandler.getString(R.string.unisdk_ui_cloudplay_ui_open) :
                 HotFixHandler.getString(R.string.unisdk_ui_cloudplay_ui_close))
                 + HotFixHandler.getString(R.string.unisdk_toast_cloudplay_root_failed));
@@ -33,7 +33,7 @@ public class RootRequestCallback implements IRequestListener {
 
     @Override
     public void onSuccess(String s) {
-        Log.d(toggle.activity.logTag, "clicked root onSuccess " + " " + s);
+        Log.d(toggle.activity.TAG, "clicked root onSuccess " + " " + s);
         // Only a non-empty body whose code is "1" or "200" and whose data is true counts as
         // success. Empty bodies, parse errors and any other code or data fall through to the
         // failure toast.
@@ -48,7 +48,7 @@ public class RootRequestCallback implements IRequestListener {
                         // The toggle flips only after the server confirms, and the new state is
                         // the opposite of the one captured before the click.
                         toggle.view.setSelected(!toggle.wasSelected);
-                        Log.i(toggle.activity.logTag, "root successfully  " + !toggle.wasSelected);
+                        Log.i(toggle.activity.TAG, "root successfully  " + !toggle.wasSelected);
                         SpConst.putPhoneRootStatus(((FragmentActivity) toggle.activity).getApplicationContext(), toggle.activity.userPhoneId, toggle.rootOpen);
                         toggle.activity.finish();
                         // Returning here skips the failure toast below.

@@ -10,27 +10,27 @@ import com.sq.sdk.cloudgame.StartConfig;
 
 public class StartSuccessRunnable implements Runnable {
 
-    public final StartLoadCallback callback;
+    public final CloudPlayerActivityCallback callback;
     public final StartConfig launchConfig;
 
-    public StartSuccessRunnable(StartLoadCallback callback, StartConfig startConfig) {
+    public StartSuccessRunnable(CloudPlayerActivityCallback callback, StartConfig startConfig) {
         this.callback = callback;
         this.launchConfig = startConfig;
     }
 
     @Override
     public void run() {
-        Log.d(callback.activity.logTag, "cb onSuccess finish loading");
-        CloudPlayerActivity activity = callback.activity;
-        activity.hideLoading();
+        Log.d(callback.playerActivity.TAG, "cb onSuccess finish loading");
+        CloudPlayerActivity activity = callback.playerActivity;
+        activity.closeLoadingUI();
         // The quality default is read from the SDK's current start config, not from the
         // launchConfig passed in.
         StartConfig startConfig = ((CloudSdk) CloudSdk.getInstance()).getStartConfig();
         if (startConfig != null && startConfig.getFloatUIConfig() != null) {
             ICloudSdkApi.QualityLevel qualityLevel = startConfig.getFloatUIConfig().qualityLevelCfg;
-            Log.i(activity.logTag, "readFloatUIProfileLevelConfig level " + qualityLevel);
+            Log.i(activity.TAG, "readFloatUIProfileLevelConfig level " + qualityLevel);
             int histQualityLevel = SpConst.getCloudPhoneProfileSelState(((FragmentActivity) activity).getApplicationContext(), startConfig.getUserPhoneId());
-            Log.i(activity.logTag, "readFloatUIProfileLevelConfig historyLevel" + histQualityLevel);
+            Log.i(activity.TAG, "readFloatUIProfileLevelConfig historyLevel" + histQualityLevel);
             // -1 means no quality has been stored for this phone id yet. The configured level is
             // saved and applied only then, so an earlier user choice is never overwritten. It is
             // stored as the enum ordinal, so reordering QualityLevel changes the meaning of saved
@@ -42,19 +42,19 @@ public class StartSuccessRunnable implements Runnable {
                 }
             }
         }
-        CloudPlayerActivity.setStartSuccess(callback.activity, true);
-        Log.i(callback.activity.logTag, "FirstLaunchProcessId " + CloudPlayerActivity.instanceCount);
+        CloudPlayerActivity.setSessionActive(callback.playerActivity, true);
+        Log.i(callback.playerActivity.TAG, "FirstLaunchProcessId " + CloudPlayerActivity.instanceCount);
 
-        callback.activity.afterStart();
-        CloudPlayerActivity.setLaunchFlag(callback.activity, true);
-        callback.activity.sendEvent("onLaunchSuccess", 0, "start success", callback.activity.jsCallbackId);
+        callback.playerActivity.afterStart();
+        CloudPlayerActivity.setLaunched(callback.playerActivity, true);
+        callback.playerActivity.sendMessageToListener("onLaunchSuccess", 0, "start success", null);
 
         if (launchConfig != null && launchConfig.getFloatUIConfig() != null
                 && launchConfig.getFloatUIConfig().floatUIEventListener != null) {
             // This runs after the default quality may have been stored above, so the listener sees
             // the menu defaults for this phone id.
             launchConfig.getFloatUIConfig().floatUIEventListener.notifyMenuValueInDefault
-                    (SpConst.createFloatMenuDefaultValue(((FragmentActivity) callback.activity).getApplicationContext(), callback.activity.userPhoneId));
+                    (SpConst.createFloatMenuDefaultValue(((FragmentActivity) callback.playerActivity).getApplicationContext(), callback.playerActivity.userPhoneId));
         }
     }
 }

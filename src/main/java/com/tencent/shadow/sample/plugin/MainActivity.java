@@ -63,7 +63,7 @@ public class MainActivity extends ShadowActivity {
 
         baseContext = getApplicationContext();
 
-        ShadowApplication application = getApplication();
+        ShadowApplication application = (ShadowApplication) getApplication();
 
         mainActivity = this;
 

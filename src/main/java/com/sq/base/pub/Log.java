@@ -1,0 +1,18 @@
+package com.sq.base.pub;
+
+/**
+ * The base library's log.
+ */
+public class Log {
+    public static void log(String tag, String msg) {
+        android.util.Log.i(tag, msg);
+    }
+
+    public static void print(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+
+    public static void SUnionSdkEE(String tag, String msg) {
+        android.util.Log.v(tag, msg);
+    }
+}
