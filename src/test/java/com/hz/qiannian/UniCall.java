@@ -42,7 +42,11 @@ public class UniCall {
         String module = System.getProperty("module", "SecretModule");
         String method = System.getProperty("method", "showToast");
         UniHost.Callback callback = new UniHost.Callback();
-        Object[] args = UniHost.arguments(WXSDKEngine.getModule(module), method, System.getProperty("args", "[]"), callback);
+        String json = System.getProperty("args", "[]");
+        if (json.startsWith("@")) {
+            json = new String(java.nio.file.Files.readAllBytes(new File(json.substring(1)).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        Object[] args = UniHost.arguments(WXSDKEngine.getModule(module), method, json, callback);
         Object result = UniHost.call(container, module, method, args);
         System.out.println(module + "." + method + " returned: " + result);
         Application app = RuntimeEnvironment.getApplication();

@@ -7,7 +7,7 @@ import com.sq.sdk.cloudgame.Log;
 import com.tencent.shadow.core.runtime.ShadowActivity;
 
 /**
- * Passes BlurHelper's screenshot to the player's blurController together with the shadow activity.
+ * Passes BlurHelper's screenshot to the player's control panel as its blurred background.
  */
 public class BlurScreenshotCallback implements BlurHelper.BlurScreenshotListener {
     public final CloudPlayerActivity playerActivity;
