@@ -48,6 +48,9 @@ public class PlayerFragment extends Fragment {
         void onError(int code, String message);
 
         void onStopped();
+
+        /** The phone asks the user to pay (its order as JSON). */
+        void onPayment(String order);
     }
 
     /** An answer to a command: a JSON text, or an error. */
@@ -166,6 +169,14 @@ public class PlayerFragment extends Fragment {
         }
         if (!silent && listener != null) {
             main.post(listener::onStopped);
+        }
+    }
+
+    /** A game on the streaming phone asks to be paid: the client hears the order. */
+    public void phonePayment(String order) {
+        StreamListener listener = streamListener;
+        if (listener != null) {
+            main.post(() -> listener.onPayment(order));
         }
     }
 

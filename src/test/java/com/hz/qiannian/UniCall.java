@@ -38,6 +38,7 @@ public class UniCall {
     public void call() throws Exception {
         LocalServer.serve(new File("src/test/resources/server"));
         LocalServer.startQcpServer(new File("src/test/resources/server"));
+        pay.server.PayServer.start(Integer.getInteger("pay.server.port", 18083));
         Activity container = UniHost.openContainer();
         String module = System.getProperty("module", "SecretModule");
         String method = System.getProperty("method", "showToast");
@@ -64,6 +65,18 @@ public class UniCall {
                 Robolectric.buildService(service, intent).create().startCommand(0, 1);
             }
         }
+        String payment = System.getProperty("phonePayment");
+        if (payment != null && player != null) {
+            // The streaming phone asks for a payment; the pay page opens, and the user goes back.
+            System.out.println("> the phone asks to pay " + payment);
+            player.playerFragment.phonePayment(payment);
+            UniHost.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Activity page = open(shadowOf(app).getNextStartedActivity());
+            int before = com.channel.record.RecordSdk.getReceived().size();
+            page.onBackPressed();
+            boolean recorded = UniHost.settle(() -> com.channel.record.RecordSdk.getReceived().size() > before);
+            System.out.println("order query: " + (recorded ? "paid, payCompleted recorded" : "not paid, nothing recorded"));
+        }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
@@ -74,15 +87,21 @@ public class UniCall {
         }
     }
 
-    static void open(Intent intent) throws ClassNotFoundException {
+    private static com.sq.sdk.cloudgame.ui.CloudPlayerActivity player;
+
+    static Activity open(Intent intent) throws ClassNotFoundException {
         if (intent.getComponent() == null) {
             System.out.println("sent out of the app: " + intent);
-            return;
+            return null;
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         System.out.println("== screen " + screen.getName() + (activity.isFinishing() ? " (finished)" : ""));
         print(activity.getWindow().getDecorView());
+        if (activity instanceof com.sq.sdk.cloudgame.ui.CloudPlayerActivity) {
+            player = (com.sq.sdk.cloudgame.ui.CloudPlayerActivity) activity;
+        }
+        return activity;
     }
 
     static void print(View view) {

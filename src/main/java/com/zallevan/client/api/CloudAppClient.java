@@ -164,6 +164,13 @@ public class CloudAppClient {
                     callback.onTerminated();
                 }
             }
+
+            @Override
+            public void onPayment(String order) {
+                if (callback != null) {
+                    callback.onPayment(fragment.getActivity() instanceof ShadowActivity ? (ShadowActivity) fragment.getActivity() : null, order);
+                }
+            }
         });
     }
 

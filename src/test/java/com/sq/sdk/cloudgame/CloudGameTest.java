@@ -47,7 +47,7 @@ public class CloudGameTest {
     }
 
     /** The module call, up to the plugin's MainActivity and then to the player it opens. */
-    static CloudPlayerActivity openPlayer(Activity container, String current) throws Exception {
+    public static CloudPlayerActivity openPlayer(Activity container, String current) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UniHost.call(container, "RemoteDeviceModule", "openCloudGameActivity", gameInfo(current), new UniHost.Callback());
         UniHost.settle(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -428,7 +428,7 @@ public class MainActivity extends ShadowActivity {
                                 // Required because the activity is started from the application
                                 // context, not from an activity.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("info", url);
+                                intent.putExtra("info", (String) paydata.get("message"));
                                 baseContext.startActivity(intent);
                                 // Opens the purchase page, then returns whatever the interface's
                                 // default onPayment returns.
