@@ -49,8 +49,12 @@ public class PlayerFragment extends Fragment {
 
         void onStopped();
 
-        /** The phone asks the user to pay (its order as JSON). */
-        void onPayment(String order);
+        /**
+         * Something the phone or its server reports while streaming: payment (an order),
+         * extMessage, profile, apkInstalled, apkInstallFailed, exitConfirm, roomInfo, acquireCtrl,
+         * orientation, userIdle, userExit, backupDomain.
+         */
+        void onEvent(String event, String value);
     }
 
     /** An answer to a command: a JSON text, or an error. */
@@ -174,9 +178,14 @@ public class PlayerFragment extends Fragment {
 
     /** A game on the streaming phone asks to be paid: the client hears the order. */
     public void phonePayment(String order) {
+        phoneEvent("payment", order);
+    }
+
+    /** The streaming phone (or its server) reports an event; the client hears it. */
+    public void phoneEvent(String event, String value) {
         StreamListener listener = streamListener;
         if (listener != null) {
-            main.post(() -> listener.onPayment(order));
+            main.post(() -> listener.onEvent(event, value));
         }
     }
 

@@ -65,6 +65,29 @@ public class UniCall {
                 Robolectric.buildService(service, intent).create().startCommand(0, 1);
             }
         }
+        if (player != null) {
+            // The user's presses on the player's float menu (menu item ids), then events from the phone (name=value).
+            for (String press : System.getProperty("menu", "").trim().split("\\s+")) {
+                if (!press.isEmpty()) {
+                    View item = new View(player);
+                    item.setId(player.getResources().getIdentifier(press, "id", player.getPackageName()));
+                    System.out.println("> menu " + press);
+                    player.onClick(item);
+                    UniHost.settleQuietly();
+                }
+            }
+            for (String event : System.getProperty("phoneEvents", "").trim().split("\\s+")) {
+                if (event.contains("=")) {
+                    System.out.println("> the phone reports " + event);
+                    player.playerFragment.phoneEvent(event.substring(0, event.indexOf('=')), event.substring(event.indexOf('=') + 1));
+                    UniHost.settleQuietly();
+                }
+            }
+            com.nbc.acsdk.widget.PlayerFragment.Phone phone = com.nbc.acsdk.widget.PlayerFragment.phone(player.userPhoneId);
+            System.out.println("the phone: keys " + phone.keys + ", muted " + phone.muted + ", root " + phone.rootStatus
+                    + ", " + phone.classify + ", reboots " + phone.reboots);
+            org.robolectric.shadows.ShadowLog.getLogsForTag("云手机").forEach(l -> System.out.println("listener: " + l.msg));
+        }
         String payment = System.getProperty("phonePayment");
         if (payment != null && player != null) {
             // The streaming phone asks for a payment; the pay page opens, and the user goes back.

@@ -88,6 +88,18 @@ public class UniHost {
         return false;
     }
 
+    /** Lets the main looper and the worker threads run for a moment. */
+    public static void settleQuietly() {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** Arguments from a JSON array for the method's parameters; a callback parameter gets the callback. */
     static Object[] arguments(Class<?> module, String methodName, String jsonArray, Callback callback) throws NoSuchMethodException {
         List<?> json = new Gson().fromJson(jsonArray, List.class);

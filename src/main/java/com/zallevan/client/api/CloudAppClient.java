@@ -166,12 +166,57 @@ public class CloudAppClient {
             }
 
             @Override
-            public void onPayment(String order) {
+            public void onEvent(String event, String value) {
                 if (callback != null) {
-                    callback.onPayment(fragment.getActivity() instanceof ShadowActivity ? (ShadowActivity) fragment.getActivity() : null, order);
+                    relay(callback, fragment.getActivity() instanceof ShadowActivity ? (ShadowActivity) fragment.getActivity() : null, event, value);
                 }
             }
         });
+    }
+
+    /** Hands an event of the stream to the callback's method for it. */
+    private static void relay(Callback cb, ShadowActivity activity, String event, String value) {
+        switch (event) {
+            case "payment":
+                cb.onPayment(activity, value);
+                break;
+            case "extMessage":
+                cb.onExtMessageReceived(activity, value);
+                break;
+            case "profile":
+                cb.onProfileReceived(value);
+                break;
+            case "apkInstalled":
+                cb.onApkInstalled(value);
+                break;
+            case "apkInstallFailed":
+                String[] failed = value.split(":", 2);
+                cb.onApkInstallFailed(failed[0], failed.length > 1 ? failed[1] : "");
+                break;
+            case "exitConfirm":
+                cb.onExitConfirm();
+                break;
+            case "roomInfo":
+                cb.onRoomInfoUpdate(value);
+                break;
+            case "acquireCtrl":
+                cb.onAcquireCtrl(value);
+                break;
+            case "orientation":
+                cb.onOrientationChange(Integer.parseInt(value));
+                break;
+            case "userIdle":
+                cb.onUserIdle();
+                break;
+            case "userExit":
+                cb.onUserExit();
+                break;
+            case "backupDomain":
+                cb.onUpdateTopBackupDomainName(Integer.parseInt(value), "backup domain");
+                break;
+            default:
+                cb.onActionMessage(value);
+        }
     }
 
     public static boolean isPlaying() {

@@ -47,9 +47,13 @@ public class CloudGameTest {
     }
 
     /** The module call, up to the plugin's MainActivity and then to the player it opens. */
+    /** The page's callback of the last openCloudGameActivity (buying a phone answers it). */
+    public static UniHost.Callback pageCallback;
+
     public static CloudPlayerActivity openPlayer(Activity container, String current) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UniHost.call(container, "RemoteDeviceModule", "openCloudGameActivity", gameInfo(current), new UniHost.Callback());
+        pageCallback = new UniHost.Callback();
+        UniHost.call(container, "RemoteDeviceModule", "openCloudGameActivity", gameInfo(current), pageCallback);
         UniHost.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent plugin = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), plugin.getComponent().getClassName());

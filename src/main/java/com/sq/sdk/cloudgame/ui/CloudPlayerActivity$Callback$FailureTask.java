@@ -4,7 +4,8 @@ import com.sq.sdk.cloudgame.StartConfig;
 
 /**
  * A failed stream, on the player's screen: an error that no retry mends is shown with OK (which
- * closes the player); any other offers to reconnect.
+ * closes the player), or with reboot when the phone itself failed (5021102); any other offers to
+ * reconnect.
  */
 public class CloudPlayerActivity$Callback$FailureTask implements Runnable {
     private final CloudPlayerActivityCallback callback;
@@ -28,7 +29,11 @@ public class CloudPlayerActivity$Callback$FailureTask implements Runnable {
         }
         activity.closeLoadingUI();
         if (CloudPlayerActivityCallback.isKnownErrorCode(callback, code, message)) {
-            activity.showOkDialog(message);
+            if (code == 5021102) {
+                activity.showRebootDialog(message);
+            } else {
+                activity.showOkDialog(message);
+            }
         } else {
             activity.showReconnectDialog(message, null, null);
         }
