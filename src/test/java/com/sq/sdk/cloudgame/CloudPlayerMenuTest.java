@@ -181,6 +181,17 @@ public class CloudPlayerMenuTest {
         assertTrue(player.isFinishing());
     }
 
+    /** An idle user: the countdown dialog pauses the stream and, run out, closes the player. */
+    @Test
+    public void idleCountdownExits() {
+        player.playerFragment.phoneEvent("userIdle", "");
+        UniHost.settleQuietly();
+        assertTrue(player.isShowingIdleDialog.get());
+        assertTrue(listenerGot("onUserIdle"));
+        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(player.isFinishing());
+    }
+
     /** A close message from the phone ends the stream; failures show their dialog. */
     @Test
     public void closeMessageEndsTheStreamAndFailuresShowTheirDialog() {
