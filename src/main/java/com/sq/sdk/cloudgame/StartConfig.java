@@ -96,6 +96,7 @@ public class StartConfig {
         public Builder disableBackKey(boolean disable) { config.disableBackKey = disable; return this; }
         public Builder setDomainName(String domainName) { config.domainName = domainName; return this; }
         public Builder setListener(ICloudSdkListener listener) { config.listener = listener; return this; }
+        public Builder setPhoneTaskWinDefaultScreenshot(Bitmap screenshot) { config.phoneTaskWinDefaultScreenshot = screenshot; return this; }
 
         public StartConfig create() {
             return config;

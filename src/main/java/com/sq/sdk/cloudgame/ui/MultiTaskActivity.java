@@ -175,6 +175,7 @@ public class MultiTaskActivity extends ShadowActivity {
             public void onHomeClick() {
             }
         });
+        getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     @Override
