@@ -36,7 +36,7 @@ public class QcpServer {
             return;
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/oem/user/sync", QcpServer::userSync);
+        server.createContext("/oem/user/sync", exchange -> answer(exchange, QcpServer::userSync));
         server.createContext("/oem/oss/sts", exchange -> answer(exchange, QcpServer::storageKey));
         server.createContext("/oem/file/sync", exchange -> answer(exchange, QcpServer::fileSync));
         server.start();
@@ -46,33 +46,19 @@ public class QcpServer {
         apps.put(appKey, new String[]{appSecret, desKey});
     }
 
-    private static void userSync(HttpExchange exchange) throws IOException {
-        String answer;
-        try {
-            JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            String appKey = body.optString("appKey");
-            String userCode = body.optString("userCode");
-            String[] app = apps.get(appKey);
-            JSONObject reply = new JSONObject();
-            if (appKey.isEmpty() || body.optString("appSecret").isEmpty() || body.optString("desKey").isEmpty()) {
-                reply.put("code", 10001).put("msg", "参数缺失");
-            } else if (app == null || !app[0].equals(body.optString("appSecret"))) {
-                reply.put("code", 10002).put("msg", "appKey或appSecret错误");
-            } else if (!app[1].equals(body.optString("desKey"))) {
-                reply.put("code", 10003).put("msg", "desKey错误");
-            } else {
-                reply.put("code", 0).put("msg", "ok").put("data", new JSONObject().put("sdkUserToken", token(appKey + ":" + userCode)));
-            }
-            answer = reply.toString();
-        } catch (JSONException e) {
-            answer = "{\"code\":10000,\"msg\":\"请求格式错误\"}";
+    /** A registered app with matching keys gets the user's token; anything else the error the SDK shows. */
+    private static JSONObject userSync(JSONObject body) throws JSONException {
+        String appKey = body.optString("appKey");
+        String[] app = apps.get(appKey);
+        if (appKey.isEmpty() || body.optString("appSecret").isEmpty() || body.optString("desKey").isEmpty()) {
+            return new JSONObject().put("code", 10001).put("msg", "参数缺失");
+        } else if (app == null || !app[0].equals(body.optString("appSecret"))) {
+            return new JSONObject().put("code", 10002).put("msg", "appKey或appSecret错误");
+        } else if (!app[1].equals(body.optString("desKey"))) {
+            return new JSONObject().put("code", 10003).put("msg", "desKey错误");
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        return new JSONObject().put("code", 0).put("msg", "ok")
+                .put("data", new JSONObject().put("sdkUserToken", token(appKey + ":" + body.optString("userCode"))));
     }
 
     private interface Handler {
