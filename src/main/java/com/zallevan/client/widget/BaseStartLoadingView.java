@@ -3,6 +3,7 @@ package com.zallevan.client.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -15,7 +16,11 @@ public class BaseStartLoadingView extends FrameLayout {
     private boolean loading;
 
     public BaseStartLoadingView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public BaseStartLoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setClickable(true);
     }
 

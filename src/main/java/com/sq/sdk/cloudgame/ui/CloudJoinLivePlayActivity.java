@@ -55,7 +55,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -77,7 +76,7 @@ public class CloudJoinLivePlayActivity extends BaseActivity
     public ImageView expandButton;
     public ImageView expandButtonFullscreen;
     public TextView msgSwitchView;
-    public DanmakuHelper danmakuHelper;
+    public DanmakuHolder danmakuHelper;
     public AvatarAdapter avatarAdapter;
     public ImMsgAdapter imAdapter;
     public boolean msgVisible;
@@ -133,11 +132,11 @@ public class CloudJoinLivePlayActivity extends BaseActivity
         consumerAvatarList = findViewById(R.id.sq_live_im_consumer_avatar_list);
 
         if (danmakuHelper == null) {
-            danmakuHelper = new DanmakuHelper();
+            danmakuHelper = new DanmakuHolder();
         }
-        DanmakuHelper helper = danmakuHelper;
+        DanmakuHolder helper = danmakuHelper;
         helper.danmakuView = findViewById(R.id.sq_live_im_message_danmaku_view);
-        helper.danmakuView.setCallback(new DanmakuPrepareCallback(helper));
+        helper.danmakuView.setCallback(new DanmakuStateListener(helper));
         DanmakuContext danmakuContext = helper.danmakuContext = new DanmakuContext();
         DanmakuView danmakuView = helper.danmakuView;
         danmakuView.SUnionSdkTT = true;
@@ -162,7 +161,7 @@ public class CloudJoinLivePlayActivity extends BaseActivity
                     msgContainer.setVisibility(View.GONE);
                     v.setBackgroundResource(R.mipmap.unisdk_ic_damu_msg_disable);
                 }
-                DanmakuHelper currentHelper = danmakuHelper;
+                DanmakuHolder currentHelper = danmakuHelper;
                 if (currentHelper != null) {
                     if (msgVisible) {
                         View danmaku = currentHelper.danmakuView;
@@ -344,7 +343,6 @@ public class CloudJoinLivePlayActivity extends BaseActivity
         bindPlayerFragment();
         loadingView.startLoading();
 
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -353,7 +351,7 @@ public class CloudJoinLivePlayActivity extends BaseActivity
 
         Log.d("CloudJoinLivePlayActivity", "onDestroy");
 
-        DanmakuHelper helper = danmakuHelper;
+        DanmakuHolder helper = danmakuHelper;
         if (helper != null) {
             helper.active = false;
             DanmakuView danmakuView = helper.danmakuView;
@@ -363,7 +361,6 @@ public class CloudJoinLivePlayActivity extends BaseActivity
             }
         }
 
-        EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -440,7 +437,7 @@ public class CloudJoinLivePlayActivity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        DanmakuHelper helper = danmakuHelper;
+        DanmakuHolder helper = danmakuHelper;
         if (helper != null) {
             DanmakuView view = helper.danmakuView;
             if (view != null && view.SUnionSdkEE != null && view.SUnionSdkEE.SUnionSdkYY) {
@@ -544,7 +541,7 @@ public class CloudJoinLivePlayActivity extends BaseActivity
             }
         }, 1000);
 
-        DanmakuHelper helper = danmakuHelper;
+        DanmakuHolder helper = danmakuHelper;
         if (helper != null) {
             DanmakuView view = helper.danmakuView;
             if (view != null && view.SUnionSdkEE != null && view.SUnionSdkEE.SUnionSdkYY) {
@@ -706,7 +703,7 @@ public class CloudJoinLivePlayActivity extends BaseActivity
         imMessageList.setAdapter(imAdapter);
         imMessageListFullscreen.setAdapter(imAdapter);
 
-        DanmakuHelper helper = danmakuHelper;
+        DanmakuHolder helper = danmakuHelper;
         if (helper != null) {
             String message = msgBean.getMessage();
             helper.messages.add(message);
@@ -714,11 +711,11 @@ public class CloudJoinLivePlayActivity extends BaseActivity
 
         inputText.setSingleLine(true);
         inputText.setImeOptions(EditorInfo.IME_ACTION_SEND | EditorInfo.IME_FLAG_NO_FULLSCREEN);
-        inputText.setOnEditorActionListener(new SendMessageListener(this, inputText));
+        inputText.setOnEditorActionListener(new InputEditorActionListener(this, inputText));
 
         inputTextFullscreen.setSingleLine(true);
         inputTextFullscreen.setImeOptions(EditorInfo.IME_ACTION_SEND | EditorInfo.IME_FLAG_NO_FULLSCREEN);
-        inputTextFullscreen.setOnEditorActionListener(new SendMessageListener(this, inputTextFullscreen));
+        inputTextFullscreen.setOnEditorActionListener(new InputEditorActionListener(this, inputTextFullscreen));
 
         expandButton.setOnClickListener(toggleOrientationListener);
         expandButtonFullscreen.setOnClickListener(toggleOrientationListener);
@@ -766,7 +763,7 @@ public class CloudJoinLivePlayActivity extends BaseActivity
             if (imAdapter != null) {
                 imAdapter.itemBgRes = android.R.color.transparent;
             }
-            DanmakuHelper helper = danmakuHelper;
+            DanmakuHolder helper = danmakuHelper;
             if (helper != null) {
                 View danmaku = helper.danmakuView;
                 if (danmaku != null) {

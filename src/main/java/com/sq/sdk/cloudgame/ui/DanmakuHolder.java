@@ -12,6 +12,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  */
 public class DanmakuHolder {
     public boolean prepared;
+    public boolean active = true;
     public DanmakuView danmakuView;
     public DanmakuContext danmakuContext;
 

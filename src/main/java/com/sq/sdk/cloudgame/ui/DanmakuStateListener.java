@@ -15,7 +15,7 @@ public class DanmakuStateListener implements master.flame.danmaku.controller.SUn
     public void SUnionSdkEE() {
         // Written before Thread.start, so the new thread sees prepared as true.
         holder.prepared = true;
-        com.sq.sdk.cloudgame.ui.SUnionSdkOO();
+        holder.danmakuView.SUnionSdkOO();
         new Thread(new DanmakuRunnable(holder)).start();
     }
 

@@ -130,6 +130,13 @@ public abstract class AbsControlPanel extends FrameLayout {
         }
     }
 
+    /** The live room's panel: the menu for the config, with the streaming items enabled once started. */
+    public void bindConfig(StartConfig config, boolean started) {
+        startConfig = config;
+        refreshMenu(config, started);
+        setEnableInStreamingMenuButton(started);
+    }
+
     /** Shows the phone's settings on the menu (mute, root, navigation bar). */
     public void refreshMenu(StartConfig config, boolean enableStart) {
         if (config == null || menu == null) {

@@ -20,6 +20,7 @@ import java.util.List;
  */
 public class TphdControlBar extends FrameLayout {
     public boolean master;
+    private boolean showUserAvatar = true;
     private boolean disableSdkAuthCtrl;
     private MemberBean newUser;
     public final List<String> authorizedUids = new ArrayList<>();
@@ -59,6 +60,12 @@ public class TphdControlBar extends FrameLayout {
 
     public void setDisableSdkAuthCtrl(boolean disable) {
         disableSdkAuthCtrl = disable;
+    }
+
+    /** Whether the bar shows the members' avatars (the live room shows its own). */
+    public void setIsShowUserAvatar(boolean show) {
+        showUserAvatar = show;
+        setVisibility(show ? VISIBLE : GONE);
     }
 
     public boolean isMaster() {
