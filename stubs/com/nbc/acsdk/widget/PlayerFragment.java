@@ -34,6 +34,8 @@ import java.util.Map;
 public class PlayerFragment extends Fragment {
     /** The player's message that the stream shows and its menu may open. */
     public static final int MSG_MENU = 5013;
+    /** The player's message that the first frame showed. */
+    public static final int MSG_LOADED = 5;
 
     public interface OnProgressBarListener {
         void onProgressBarVisible(int visible);
@@ -55,6 +57,23 @@ public class PlayerFragment extends Fragment {
          * orientation, userIdle, userExit, backupDomain.
          */
         void onEvent(String event, String value);
+    }
+
+    /** The engine's own player UI: what a bound player streams. */
+    public interface Player {
+        Bundle params();
+
+        StreamListener listener();
+
+        /** The player's fragment that shows it. */
+        void onBound(PlayerFragment fragment);
+    }
+
+    /** Told when the player's fragment pauses and resumes. */
+    public interface FragmentListener {
+        void onPause();
+
+        void onResume();
     }
 
     /** An answer to a command: a JSON text, or an error. */
@@ -104,6 +123,43 @@ public class PlayerFragment extends Fragment {
         return videoView;
     }
 
+    private FragmentListener fragmentListener;
+
+    /** Binds the engine's player: its stream starts once the view is up. */
+    public void bindPlayer(Player player) {
+        player.onBound(this);
+        main.post(() -> startStream(player.params(), player.listener()));
+    }
+
+    public void setFragmentListener(FragmentListener listener) {
+        fragmentListener = listener;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (fragmentListener != null) {
+            fragmentListener.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (fragmentListener != null) {
+            fragmentListener.onResume();
+        }
+    }
+
+    /** A message of the engine to the player's screen (countdown, slots, orientation, profile, ...). */
+    public void engineMessage(int what, int arg1, Object obj) {
+        main.post(() -> {
+            if (callback != null) {
+                callback.handleMessage(Message.obtain(null, what, arg1, 0, obj));
+            }
+        });
+    }
+
     public void setCallback(Handler.Callback callback) {
         this.callback = callback;
     }
@@ -141,10 +197,15 @@ public class PlayerFragment extends Fragment {
         String userPhoneId = params.getString("userPhoneId");
         main.post(() -> {
             if (TextUtils.isEmpty(token) || TextUtils.isEmpty(secret) || TextUtils.isEmpty(userPhoneId)) {
-                listener.onError(5021001, "鉴权失败：缺少访问令牌或云手机");
+                String error = "鉴权失败：缺少访问令牌或云手机";
+                if (callback != null) {
+                    callback.handleMessage(Message.obtain(null, 1201, 5021001, 0, error));
+                }
+                listener.onError(5021001, error);
                 return;
             }
             phoneId = userPhoneId;
+            com.nbc.acsdk.adapter.StreamSdkW.StreamSdkU().seat(params.getString("userId", userPhoneId));
             phone(userPhoneId);
             if (progressListener != null) {
                 progressListener.onProgressBarVisible(View.VISIBLE);
@@ -158,6 +219,7 @@ public class PlayerFragment extends Fragment {
                 progressListener.onProgressBarVisible(View.GONE);
             }
             if (callback != null) {
+                callback.handleMessage(Message.obtain(null, MSG_LOADED));
                 callback.handleMessage(Message.obtain(null, MSG_MENU));
             }
         });

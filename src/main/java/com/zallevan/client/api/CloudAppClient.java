@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.nbc.acsdk.widget.PlayerFragment;
+import com.zallevan.client.player.AcsPlayerActivity;
+import com.zallevan.client.player.StreamSdkE;
 import com.tencent.shadow.core.runtime.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -122,17 +124,60 @@ public class CloudAppClient {
         connect(fragment, params, "direct");
     }
 
+    private static Bundle lastParams;
+
     private static void connect(PlayerFragment fragment, Bundle params, String method) {
         Log.i(TAG, "connect " + method);
+        lastParams = params;
+        if (params.getBoolean("queue", false)) {
+            // The phone is queued for first; at the user's turn the queue starts this stream.
+            CloudAppQueueHelper.join(params);
+            return;
+        }
+        PlayerFragment.StreamListener listener = streamListener(fragment, params.getString("userPhoneId"));
         if (fragment == null) {
-            if (callback != null) {
-                callback.onFailure(5021000, "没有可用的播放界面");
-            }
+            // No player of the app's: the engine's own player screen shows the stream.
+            StreamSdkE.StreamSdkM().prepare(params, listener);
+            AcsPlayerActivity.launch(params);
             return;
         }
         player = fragment;
-        final String userPhoneId = params.getString("userPhoneId");
-        fragment.startStream(params, new PlayerFragment.StreamListener() {
+        fragment.startStream(params, listener);
+    }
+
+    /** The queued stream, at the user's turn: in the player that asked for it (or the engine's own). */
+    public static void startQueued(Bundle params) {
+        connect(player, params, "start");
+    }
+
+    /** Whether there is a stream to reconnect to. */
+    public static boolean isConnectable() {
+        return lastParams != null;
+    }
+
+    /** Connects the last stream again (after an error). */
+    public static void reconnect() {
+        if (player != null && lastParams != null) {
+            player.startStream(lastParams, streamListener(player, lastParams.getString("userPhoneId")));
+        }
+    }
+
+    public static Callback getCallback() {
+        return callback;
+    }
+
+    /** Grants (1) or withdraws (0) a member's right, as the role given, through the stream. */
+    public static void rightsAudit(String right, String memberToken, int grant, String role) {
+        Bundle args = new Bundle();
+        args.putString("right", right);
+        args.putString("token", memberToken);
+        args.putInt("grant", grant);
+        args.putString("role", role);
+        command("rights", args, null);
+    }
+
+    private static PlayerFragment.StreamListener streamListener(PlayerFragment fragment, String userPhoneId) {
+        return new PlayerFragment.StreamListener() {
             @Override
             public void onConnected() {
                 playing = true;
@@ -168,10 +213,10 @@ public class CloudAppClient {
             @Override
             public void onEvent(String event, String value) {
                 if (callback != null) {
-                    relay(callback, fragment.getActivity() instanceof ShadowActivity ? (ShadowActivity) fragment.getActivity() : null, event, value);
+                    relay(callback, player != null && player.getActivity() instanceof ShadowActivity ? (ShadowActivity) player.getActivity() : null, event, value);
                 }
             }
-        });
+        };
     }
 
     /** Hands an event of the stream to the callback's method for it. */

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
+import com.tencent.shadow.core.runtime.ShadowActivity;
 
 import com.zallevan.client.api.CloudAppClient;
 import com.zallevan.client.api.IRequestListener;
@@ -39,7 +39,7 @@ import com.sqtech.client.playerextra.gamepad.GamepadHandler;
 
 import org.json.JSONObject;
 
-public final class AcsPlayerActivity extends FragmentActivity implements Handler.Callback, View.OnClickListener, GamepadHandler.Callback {
+public final class AcsPlayerActivity extends ShadowActivity implements Handler.Callback, View.OnClickListener, GamepadHandler.Callback {
 
     private static final String TAG = "AcsPlayerActivity";
 

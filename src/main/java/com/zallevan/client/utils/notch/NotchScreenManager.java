@@ -14,6 +14,17 @@ public class NotchScreenManager {
         return INSTANCE;
     }
 
+    /** Keeps the view's content out of the display cutout. */
+    public void adjustDrawRect(android.view.View view) {
+        view.setOnApplyWindowInsetsListener((v, insets) -> {
+            android.view.DisplayCutout cutout = insets.getDisplayCutout();
+            if (cutout != null) {
+                v.setPadding(cutout.getSafeInsetLeft(), cutout.getSafeInsetTop(), cutout.getSafeInsetRight(), 0);
+            }
+            return insets;
+        });
+    }
+
     public void setDisplayInNotch(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();

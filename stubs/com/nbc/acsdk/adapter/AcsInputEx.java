@@ -1,0 +1,16 @@
+package com.nbc.acsdk.adapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the streaming engine's input channel (obfuscated member): gamepad input sent to
+ * the phone, kept in the order sent.
+ */
+public class AcsInputEx {
+    public static final List<byte[]> SENT = new ArrayList<>();
+
+    public static synchronized void StreamSdkQ(byte[] data, int type) {
+        SENT.add(data);
+    }
+}
