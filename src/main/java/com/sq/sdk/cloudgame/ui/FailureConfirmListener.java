@@ -1,19 +1,10 @@
 package com.sq.sdk.cloudgame.ui;
 
-import android.app.AlertDialog;
-
 /**
- * The live room's failure dialog: OK ends the stream and closes the room.
+ * The live room's failure dialog: OK, like the exit's confirm, ends the stream and closes the room.
  */
-public class FailureConfirmListener implements CloudPlayerDialog.DialogListener {
-    private final CloudJoinLivePlayActivity activity;
-
+public class FailureConfirmListener extends ConfirmExitListener {
     public FailureConfirmListener(CloudJoinLivePlayActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(AlertDialog dialog) {
-        CloudJoinLivePlayActivity.stopAndFinish(activity, 0);
+        super(activity);
     }
 }
