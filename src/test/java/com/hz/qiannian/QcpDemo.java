@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -45,7 +43,7 @@ public class QcpDemo {
     public void run() throws Exception {
         LocalServer.startQcpServer(new File("src/test/resources/server"));
         oss.server.OssServer.start(Integer.getInteger("oss.server.port", 18082));
-        installDemoApp();
+        UniHost.installApp("com.example.demogame", "演示游戏", new byte[]{'P', 'K', 3, 4});
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, OemDemoLaunchActivity.class);
         OemDemoLaunchActivity demo = Robolectric.buildActivity(OemDemoLaunchActivity.class, launch).setup().get();
@@ -107,19 +105,6 @@ public class QcpDemo {
         ShadowLooper.idleMainLooper();
         System.out.println("== screen " + PhoneFileUploadStatusActivity.class.getName());
         UniCall.print(status.getWindow().getDecorView());
-    }
-
-    /** The device's one installed app besides this one, for the upload page to list. */
-    private static void installDemoApp() throws Exception {
-        File apk = File.createTempFile("demo-game", ".apk");
-        java.nio.file.Files.write(apk.toPath(), new byte[]{'P', 'K', 3, 4});
-        PackageInfo demo = new PackageInfo();
-        demo.packageName = "com.example.demogame";
-        demo.applicationInfo = new ApplicationInfo();
-        demo.applicationInfo.packageName = demo.packageName;
-        demo.applicationInfo.sourceDir = apk.getAbsolutePath();
-        demo.applicationInfo.nonLocalizedLabel = "演示游戏";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(demo);
     }
 
     private static int id(String name) {

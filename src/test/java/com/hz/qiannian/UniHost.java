@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.google.gson.Gson;
 import com.taobao.weex.WXSDKEngine;
@@ -20,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +63,20 @@ public class UniHost {
         Activity splash = Robolectric.buildActivity(PandoraEntryActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         return Robolectric.buildActivity(WebAppActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Installs an app on the device with an APK file of the given bytes, for the upload page to list; returns the file. */
+    public static File installApp(String packageName, String label, byte[] apkBytes) throws IOException {
+        File apk = File.createTempFile("app", ".apk");
+        Files.write(apk.toPath(), apkBytes);
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.sourceDir = apk.getAbsolutePath();
+        app.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        return apk;
     }
 
     /**

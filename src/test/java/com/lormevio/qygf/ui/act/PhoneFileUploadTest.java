@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,17 +58,7 @@ public class PhoneFileUploadTest {
             }
         });
         UniHost.settle(() -> !result.isEmpty());
-        apk = File.createTempFile("game", ".apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(new byte[]{'P', 'K', 3, 4, 1, 2, 3});
-        }
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.sourceDir = apk.getAbsolutePath();
-        game.applicationInfo.nonLocalizedLabel = "小游戏";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        apk = UniHost.installApp("com.example.game", "小游戏", new byte[]{'P', 'K', 3, 4, 1, 2, 3});
     }
 
     private static PhoneFileUploadActivity openUploadPage() {
@@ -103,6 +90,14 @@ public class PhoneFileUploadTest {
         return Robolectric.buildActivity(PhoneFileUploadStatusActivity.class, next).setup().get();
     }
 
+    private static FileSyncView firstHistoryRow(Activity status) {
+        RecyclerView history = status.findViewById(R.id.rvCompleteList);
+        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        history.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        return history.getChildAt(0).findViewById(R.id.fileSyncView);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -132,11 +127,7 @@ public class PhoneFileUploadTest {
         PhoneFileUploadStatusActivity status = openTransferList(page);
         assertEquals("正在上传(0)", text(status, R.id.tvUploadTitle));
         assertEquals("历史记录(2)", text(status, R.id.tvUploadCompleteTitle));
-        RecyclerView history = status.findViewById(R.id.rvCompleteList);
-        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        history.layout(0, 0, 1080, 1920);
-        ShadowLooper.idleMainLooper();
-        FileSyncView row = history.getChildAt(0).findViewById(R.id.fileSyncView);
+        FileSyncView row = firstHistoryRow(status);
         assertEquals("上传成功", row.getBinding().tvUploadStatus.getText().toString());
         assertEquals("我的云手机", row.getBinding().tvInstanceName.getText().toString());
         assertTrue(OssServer.get(UploadManager.BUCKET, UploadManager.INSTANCE.getUploadList().get(1).getObjectKey()).length == 7);
@@ -160,11 +151,7 @@ public class PhoneFileUploadTest {
         PhoneFileUploadStatusActivity status = openTransferList(page);
         assertEquals("正在上传(2)", text(status, R.id.tvUploadTitle));
         assertEquals("历史记录(1)", text(status, R.id.tvUploadCompleteTitle));
-        RecyclerView history = status.findViewById(R.id.rvCompleteList);
-        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        history.layout(0, 0, 1080, 1920);
-        ShadowLooper.idleMainLooper();
-        FileSyncView row = history.getChildAt(0).findViewById(R.id.fileSyncView);
+        FileSyncView row = firstHistoryRow(status);
         assertEquals("上传失败", row.getBinding().tvUploadStatus.getText().toString());
     }
 }
