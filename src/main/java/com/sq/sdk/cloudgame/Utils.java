@@ -3,14 +3,14 @@ package com.sq.sdk.cloudgame;
 import android.content.Context;
 
 /**
- * The SDK's size helpers.
+ * The SDK's size helpers, under the names its UI calls; the streaming client's Utils does the work.
  */
 public class Utils {
     public static int dip2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return com.zallevan.client.utils.Utils.StreamSdkQ(context, dp);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return com.zallevan.client.utils.Utils.StreamSdkE(context);
     }
 }
