@@ -134,7 +134,7 @@ public class CloudAppClient {
             CloudAppQueueHelper.join(params);
             return;
         }
-        PlayerFragment.StreamListener listener = streamListener(fragment, params.getString("userPhoneId"));
+        PlayerFragment.StreamListener listener = streamListener(params.getString("userPhoneId"));
         if (fragment == null) {
             // No player of the app's: the engine's own player screen shows the stream.
             StreamSdkE.StreamSdkM().prepare(params, listener);
@@ -158,7 +158,7 @@ public class CloudAppClient {
     /** Connects the last stream again (after an error). */
     public static void reconnect() {
         if (player != null && lastParams != null) {
-            player.startStream(lastParams, streamListener(player, lastParams.getString("userPhoneId")));
+            player.startStream(lastParams, streamListener(lastParams.getString("userPhoneId")));
         }
     }
 
@@ -176,7 +176,7 @@ public class CloudAppClient {
         command("rights", args, null);
     }
 
-    private static PlayerFragment.StreamListener streamListener(PlayerFragment fragment, String userPhoneId) {
+    private static PlayerFragment.StreamListener streamListener(String userPhoneId) {
         return new PlayerFragment.StreamListener() {
             @Override
             public void onConnected() {
