@@ -23,12 +23,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * with it (app key, secret and DES key); a user sync of a registered app with matching keys gets
  * that user's token, derived from the app key and the user code; anything else gets the error the
  * SDK shows. A signed-in user gets short-lived keys for the file storage (the OssServer stand-in),
- * and a file sync succeeds when the file is in that storage. Answers are {"code", "msg", "data"},
- * code 0 meaning success.
+ * and a file sync succeeds when the file is in that storage. It knows the phones registered with
+ * it (code, name, group): a signed-in user gets their groups and lists, the key to connect one
+ * (for the cloud-phone SDK stand-ins) and its restart. Answers are {"code", "msg", "data"}, code 0
+ * meaning success.
  */
 public class QcpServer {
     private static final String STORAGE_BUCKET = "qcp-phone-files";
     private static final Map<String, String[]> apps = new ConcurrentHashMap<>();
+    private static final Map<String, String[]> phones = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     private static HttpServer server;
 
     public static synchronized void start(int port) throws IOException {
@@ -39,11 +42,77 @@ public class QcpServer {
         server.createContext("/oem/user/sync", exchange -> answer(exchange, QcpServer::userSync));
         server.createContext("/oem/oss/sts", exchange -> answer(exchange, QcpServer::storageKey));
         server.createContext("/oem/file/sync", exchange -> answer(exchange, QcpServer::fileSync));
+        server.createContext("/oem/phone/groups", exchange -> answer(exchange, QcpServer::phoneGroups));
+        server.createContext("/oem/phone/list", exchange -> answer(exchange, QcpServer::phoneList));
+        server.createContext("/oem/phone/connect", exchange -> answer(exchange, body -> phoneKey(body, true)));
+        server.createContext("/oem/phone/restart", exchange -> answer(exchange, body -> phoneKey(body, false)));
         server.start();
     }
 
     public static void registerApp(String appKey, String appSecret, String desKey) {
         apps.put(appKey, new String[]{appSecret, desKey});
+    }
+
+    public static void registerPhone(String code, String name, int groupId, String groupName) {
+        phones.put(code, new String[]{name, String.valueOf(groupId), groupName});
+    }
+
+    private static JSONObject ok(Object data) throws JSONException {
+        return new JSONObject().put("code", 0).put("msg", "ok").put("data", data);
+    }
+
+    private static JSONObject notSignedIn() throws JSONException {
+        return new JSONObject().put("code", 10004).put("msg", "未登录");
+    }
+
+    /** The groups of the phones, each with its number of phones, in the order first seen. */
+    private static JSONObject phoneGroups(JSONObject body) throws JSONException {
+        if (body.optString("sdkUserToken").isEmpty()) {
+            return notSignedIn();
+        }
+        Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+        synchronized (phones) {
+            for (String[] phone : phones.values()) {
+                JSONObject group = groups.computeIfAbsent(phone[1], id -> new JSONObject());
+                group.put("groupId", Integer.parseInt(phone[1])).put("name", phone[2]).put("num", group.optInt("num") + 1);
+            }
+        }
+        return ok(new org.json.JSONArray(groups.values()));
+    }
+
+    /** The phones of a group, or all of them for group -1. */
+    private static JSONObject phoneList(JSONObject body) throws JSONException {
+        if (body.optString("sdkUserToken").isEmpty()) {
+            return notSignedIn();
+        }
+        int groupId = body.optInt("groupId", -1);
+        org.json.JSONArray list = new org.json.JSONArray();
+        synchronized (phones) {
+            for (Map.Entry<String, String[]> phone : phones.entrySet()) {
+                if (groupId == -1 || groupId == Integer.parseInt(phone.getValue()[1])) {
+                    list.put(new JSONObject().put("id", phone.getKey()).put("userInstanceName", phone.getValue()[0]));
+                }
+            }
+        }
+        return ok(list);
+    }
+
+    /**
+     * A registered phone of a signed-in user: connect gets a fresh key for the phone (the Ys SDK's
+     * key pair, the Bd SDK's start parameter); restart is accepted.
+     */
+    private static JSONObject phoneKey(JSONObject body, boolean connect) throws JSONException {
+        String code = body.optString("phoneCode");
+        if (body.optString("sdkUserToken").isEmpty()) {
+            return notSignedIn();
+        } else if (!phones.containsKey(code)) {
+            return new JSONObject().put("code", 20002).put("msg", "云手机不存在");
+        } else if (!connect) {
+            return ok(new JSONObject());
+        }
+        String secret = token(body.optString("sdkUserToken") + code + System.nanoTime());
+        return ok(new JSONObject().put("accessKey", code).put("accessSecretKey", secret)
+                .put("startParam", new JSONObject().put("instanceCode", code).put("token", secret).toString()));
     }
 
     /** A registered app with matching keys gets the user's token; anything else the error the SDK shows. */
@@ -84,9 +153,9 @@ public class QcpServer {
     /** A signed-in user gets a storage key valid for an hour. */
     private static JSONObject storageKey(JSONObject body) throws JSONException {
         if (body.optString("sdkUserToken").isEmpty()) {
-            return new JSONObject().put("code", 10004).put("msg", "未登录");
+            return notSignedIn();
         }
-        return new JSONObject().put("code", 0).put("msg", "ok").put("data", new JSONObject()
+        return ok(new JSONObject()
                 .put("accessKeyId", "STS." + token(UUID.randomUUID().toString()).substring(0, 16))
                 .put("accessKeySecret", token(UUID.randomUUID().toString()))
                 .put("securityToken", token(body.optString("sdkUserToken") + System.nanoTime()))

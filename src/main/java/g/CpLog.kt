@@ -8,4 +8,6 @@ object CpLog {
     fun log(message: String) {
         Log.d("QcpOem", message)
     }
+
+    fun d(message: String) = log(message)
 }

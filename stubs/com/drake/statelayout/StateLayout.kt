@@ -8,17 +8,25 @@ import android.widget.TextView
 
 /**
  * Stand-in for drake's StateLayout (not served): shows its content, or an empty notice in its
- * place.
+ * place; refresh (or a tap on the notice) runs the block given to onRefresh.
  */
 class StateLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val empty = TextView(context).apply {
         text = "暂无内容"
         gravity = Gravity.CENTER
         visibility = GONE
+        setOnClickListener { refresh() }
     }
+    private var onRefresh: (StateLayout.() -> Unit)? = null
 
     init {
         addView(empty, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    fun onRefresh(block: StateLayout.() -> Unit) = apply { onRefresh = block }
+
+    fun refresh() {
+        onRefresh?.invoke(this)
     }
 
     fun showContent() = show(false)

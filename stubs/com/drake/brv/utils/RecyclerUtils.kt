@@ -1,5 +1,6 @@
 package com.drake.brv.utils
 
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
@@ -8,6 +9,10 @@ import com.drake.brv.BindingAdapter
 
 fun RecyclerView.linear(orientation: Int = RecyclerView.VERTICAL): RecyclerView = apply {
     layoutManager = LinearLayoutManager(context, orientation, false)
+}
+
+fun RecyclerView.grid(spanCount: Int = 1): RecyclerView = apply {
+    layoutManager = GridLayoutManager(context, spanCount)
 }
 
 fun RecyclerView.setup(block: BindingAdapter.(RecyclerView) -> Unit): BindingAdapter {

@@ -17,7 +17,10 @@ public class LocalServer {
     private static HttpServer server;
     private static File root;
 
-    /** Starts the Qcp server stand-in with the apps listed in the folder's qcp-apps.properties. */
+    /**
+     * Starts the Qcp server stand-in with the apps listed in the folder's qcp-apps.properties and
+     * the phones in its qcp-phones.properties.
+     */
     public static void startQcpServer(File folder) throws IOException {
         qcp.server.QcpServer.start(Integer.getInteger("qcp.server.port", 18081));
         java.util.Properties apps = new java.util.Properties();
@@ -27,6 +30,14 @@ public class LocalServer {
         for (String appKey : apps.stringPropertyNames()) {
             String[] keys = apps.getProperty(appKey).split(",");
             qcp.server.QcpServer.registerApp(appKey, keys[0], keys[1]);
+        }
+        java.util.Properties phones = new java.util.Properties();
+        try (java.io.Reader in = new java.io.InputStreamReader(new java.io.FileInputStream(new File(folder, "qcp-phones.properties")), java.nio.charset.StandardCharsets.UTF_8)) {
+            phones.load(in);
+        }
+        for (String code : phones.stringPropertyNames()) {
+            String[] phone = phones.getProperty(code).split(",");
+            qcp.server.QcpServer.registerPhone(code, phone[0], Integer.parseInt(phone[1]), phone[2]);
         }
     }
 

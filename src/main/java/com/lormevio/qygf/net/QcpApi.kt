@@ -5,10 +5,14 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import java.lang.reflect.Type
 
 /** Calls the Qcp server: a JSON post whose answer's "data" comes back as the type asked for. */
 object QcpApi {
-    fun <T> post(path: String, body: JSONObject, type: Class<T>): T? {
+    fun <T> post(path: String, body: JSONObject, type: Class<T>): T? = post<T>(path, body, type as Type)
+
+    /** For a generic answer, such as a list. */
+    fun <T> post(path: String, body: JSONObject, type: Type): T? {
         val request = Request.Builder().url(NetConfig.host + path)
             .post(body.toString().toRequestBody("application/json".toMediaType())).build()
         return NetConfig.okHttpClient.newCall(request).execute().use {

@@ -582,6 +582,8 @@ abstract class BasicPhonePlayActivity<VB : ViewBinding> : BasicActivity() {
         if (!hasPermissions) {
             // Granting is handled in onRequestPermissionsResult, keyed by this request code.
             ActivityCompat.requestPermissions(this, permissions, code)
+        } else {
+            onRequestPermissionsResult(code, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         }
     }
 

@@ -70,6 +70,10 @@ object PhoneConfigHelper {
         return memory.ifEmpty { "2" }
     }
 
+    fun setResolution(resolutionId: String) {
+        AppPrefs.getInstance().setStringValue(getSpKey2(SP_PARAM_PHONE_CONFIG_RESOLUTION), resolutionId)
+    }
+
     fun getPhoneConfig(): PhoneConfigInfo {
         if (cachedConfig == null) {
             val sdkMode = getSpString(SP_SDK_MODE)

@@ -1,0 +1,7 @@
+package i
+
+import android.content.res.Resources
+
+object DpUtils {
+    fun dp2px(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+}

@@ -1,0 +1,6 @@
+package toast
+
+/** The SDK's toasts, as the SDK callbacks show them. */
+object ToastUtil {
+    fun show(message: String) = k0.ToastUtil.show(message)
+}
