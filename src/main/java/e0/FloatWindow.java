@@ -1,22 +1,25 @@
 package e0;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.graphics.PixelFormat;
-import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import f0.FloatDragHandler;
 
 /**
  * A window that floats over one activity's screen (no overlay permission needed): its content is
- * the decor view, placed by the window parameters' gravity and x/y offsets. It goes away with the
- * activity. A FloatDragHandler set as draggable moves it and reports each position change.
+ * the decor view, placed by the window parameters' gravity and x/y offsets. It goes away when the
+ * activity (a LifecycleOwner) is destroyed. A FloatDragHandler set as draggable moves it and
+ * reports each position change.
  */
 public class FloatWindow<T extends FloatWindow<?>> {
 
@@ -59,39 +62,13 @@ public class FloatWindow<T extends FloatWindow<?>> {
                 return draggable != null && draggable.onTouchEvent(event);
             }
         };
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityDestroyed(Activity destroyed) {
-                if (destroyed == FloatWindow.this.activity) {
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
                     recycle();
-                    destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
-            }
-
-            @Override
-            public void onActivityCreated(Activity a, Bundle b) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {
-            }
-        });
+            });
+        }
     }
 
     public static FloatWindow<?> with(Activity activity) {

@@ -95,6 +95,23 @@ public class UniHost {
         throw new NoSuchMethodException(moduleName + "." + methodName);
     }
 
+    /** Signs the user in with the Qcp server (its stand-in running) as the SDK does. */
+    public static void signInQcp(String appKey, String appSecret, String desKey, String userCode) throws InterruptedException {
+        List<String> result = new ArrayList<>();
+        com.lormevio.qygf.api.QcpOemSDK.getInstance().syncClientUserInfo(RuntimeEnvironment.getApplication(), appKey, appSecret, desKey, userCode, new com.lormevio.qygf.api.QcpOemSDK.QcpOemCallBack() {
+            @Override
+            public void onSuccess() {
+                result.add("ok");
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                result.add(msg);
+            }
+        });
+        settle(() -> !result.isEmpty());
+    }
+
     /** Lets the main looper and the worker threads run until the condition holds (5 s at most). */
     public static boolean settle(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250; i++) {

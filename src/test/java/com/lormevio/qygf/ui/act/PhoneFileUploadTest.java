@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hz.qiannian.UniHost;
 import com.lormevio.qygf.R;
-import com.lormevio.qygf.api.QcpOemSDK;
 import com.lormevio.qygf.bean.upload.UploadInfo;
 import com.lormevio.qygf.bean.upload.UploadState;
 import com.lormevio.qygf.widgets.FileSyncView;
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import j.UploadManager;
 import oss.server.OssServer;
@@ -45,19 +42,7 @@ public class PhoneFileUploadTest {
         OssServer.start(18082);
         QcpServer.registerApp("app-1", "secret-1", "des-1");
         UploadManager.INSTANCE.getUploadList().clear();
-        List<String> result = new ArrayList<>();
-        QcpOemSDK.getInstance().syncClientUserInfo(RuntimeEnvironment.getApplication(), "app-1", "secret-1", "des-1", "u-7", new QcpOemSDK.QcpOemCallBack() {
-            @Override
-            public void onSuccess() {
-                result.add("ok");
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                result.add(msg);
-            }
-        });
-        UniHost.settle(() -> !result.isEmpty());
+        UniHost.signInQcp("app-1", "secret-1", "des-1", "u-7");
         apk = UniHost.installApp("com.example.game", "小游戏", new byte[]{'P', 'K', 3, 4, 1, 2, 3});
     }
 

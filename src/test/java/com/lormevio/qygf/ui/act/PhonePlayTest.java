@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import qcp.server.QcpServer;
 
@@ -58,19 +56,7 @@ public class PhonePlayTest {
         QcpServer.registerPhone("phone-9", "我的云手机", 1, "默认分组");
         QcpServer.registerPhone("phone-10", "备用云手机", 2, "工作");
         PhoneConfigHelper.INSTANCE.setCachedConfig(null);
-        List<String> result = new ArrayList<>();
-        QcpOemSDK.getInstance().syncClientUserInfo(app, "app-1", "secret-1", "des-1", "u-7", new QcpOemSDK.QcpOemCallBack() {
-            @Override
-            public void onSuccess() {
-                result.add("ok");
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                result.add(msg);
-            }
-        });
-        UniHost.settle(() -> !result.isEmpty());
+        UniHost.signInQcp("app-1", "secret-1", "des-1", "u-7");
     }
 
     /** Opens the supplier's play screen as the demo's connect does, and waits for the first frame. */
