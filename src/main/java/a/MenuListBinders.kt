@@ -37,7 +37,7 @@ class ResolutionAdapterBinder(
     }
 }
 
-/** The group list: picking a group shows it on the device row and reloads the phones of it. */
+/** The group list: picking a group shows it on the device row and lists the phones of it. */
 class PhoneGroupAdapterBinder(
     private val activity: BasicPhonePlayActivity<*>,
     private val bind: DialogPhonePlayMenuBinding,
@@ -52,6 +52,7 @@ class PhoneGroupAdapterBinder(
                 activity.selectedGroupId = group.groupId
                 bind.tvPhoneAll.text = label
                 ViewAnimUtils.gone(bind.rvPhoneGroup)
+                ViewAnimUtils.visible(bind.state)
                 bind.state.refresh()
             }
         }
