@@ -146,6 +146,9 @@ public class FloatWindow<T extends FloatWindow<?>> {
     }
 
     public void recycle() {
+        if (orientationMonitor != null) {
+            activity.unregisterComponentCallbacks(orientationMonitor);
+        }
         if (showing) {
             windowManager.removeViewImmediate(decorView);
             showing = false;

@@ -237,6 +237,17 @@ public class PhonePlayTest {
         assertTrue(stream(activity).contains("麦克风: 开"));
     }
 
+    /** A phone the server does not know: the server's answer is shown and the screen closes. */
+    @Test
+    public void unknownPhoneToastsTheServersAnswerAndCloses() throws Exception {
+        Intent intent = new Intent(app, PhonePlayBdActivity.class).putExtra("code", "phone-404");
+        PhonePlayBdActivity activity = Robolectric.buildActivity(PhonePlayBdActivity.class, intent).setup().get();
+        UniHost.settle(activity::isFinishing);
+        UniHost.settleQuietly();
+        assertEquals("连接失败[20002-云手机不存在]", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSdk());
+    }
+
     /** Back once hints, back again within 2 s leaves. */
     @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
