@@ -26,8 +26,6 @@ import g.AppPrefs
 import g.DialogBuilder
 import i.ViewAnimUtils
 import k0.ToastUtil
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -107,9 +105,8 @@ class MenuGridBinder(
     /** Asks the Qcp server to restart the phone; once it is back the phone says "RESTART". */
     private fun restart() {
         activity.scopeNetLife {
-            val body = JSONObject().put("sdkUserToken", QcpOemSdkParamsHelper.getSdkUserToken()).put("phoneCode", activity.code)
             try {
-                withContext(Dispatchers.IO) { QcpApi.post("oem/phone/restart", body, Unit::class.java) }
+                QcpApi.postAsUser<Unit>("oem/phone/restart", JSONObject().put("phoneCode", activity.code), Unit::class.java)
                 ToastUtil.show("云手机重启中")
             } catch (e: ResponseException) {
                 ToastUtil.show("重启失败[${e.code}-${e.message}]")

@@ -1,26 +1,20 @@
 package a
 
+import com.drake.brv.utils.models
 import com.drake.net.utils.scopeNetLife
 import com.drake.statelayout.StateLayout
 import com.google.gson.reflect.TypeToken
-import com.lormevio.qygf.api.QcpOemSdkParamsHelper
 import com.lormevio.qygf.basic.act.BasicPhonePlayActivity
 import com.lormevio.qygf.bean.res.PhoneGroupInfo
 import com.lormevio.qygf.bean.res.PhoneInstance
 import com.lormevio.qygf.databinding.DialogPhonePlayMenuBinding
 import com.lormevio.qygf.net.QcpApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import org.json.JSONObject
-
-private suspend fun <T> post(path: String, body: JSONObject, type: TypeToken<T>): T? = withContext(Dispatchers.IO) {
-    QcpApi.post<T>(path, body.put("sdkUserToken", QcpOemSdkParamsHelper.getSdkUserToken()), type.type)
-}
 
 /** Loads the menu's setup from the Qcp server: the user's phone groups. */
 class LoadConfigTask(private val activity: BasicPhonePlayActivity<*>) {
     suspend fun execute() {
-        val groups = post("oem/phone/groups", JSONObject(), object : TypeToken<List<PhoneGroupInfo>>() {})
+        val groups = QcpApi.postAsUser<List<PhoneGroupInfo>>("oem/phone/groups", JSONObject(), object : TypeToken<List<PhoneGroupInfo>>() {}.type)
         activity.phoneGroups = groups.orEmpty().toMutableList()
     }
 }
@@ -32,7 +26,7 @@ class LoadConfigTask(private val activity: BasicPhonePlayActivity<*>) {
 class PhoneScopeTask(private val activity: BasicPhonePlayActivity<*>) {
     suspend fun execute() {
         val body = JSONObject().put("groupId", activity.selectedGroupId)
-        val phones = post("oem/phone/list", body, object : TypeToken<List<PhoneInstance>>() {}).orEmpty()
+        val phones = QcpApi.postAsUser<List<PhoneInstance>>("oem/phone/list", body, object : TypeToken<List<PhoneInstance>>() {}.type).orEmpty()
         activity.phoneList = phones.toMutableList()
         activity.phoneInstance = phones.firstOrNull { it.id == activity.code } ?: activity.phoneInstance
     }
@@ -43,7 +37,7 @@ class RefreshListener(private val bind: DialogPhonePlayMenuBinding, private val 
     override fun invoke(state: StateLayout) {
         activity.scopeNetLife {
             PhoneScopeTask(activity).execute()
-            bind.rvPhoneList.adapter?.let { (it as com.drake.brv.BindingAdapter).models = activity.phoneList }
+            bind.rvPhoneList.models = activity.phoneList
             if (activity.phoneList.isEmpty()) state.showEmpty() else state.showContent()
         }
     }

@@ -1,13 +1,10 @@
 package launcher
 
 import com.drake.net.utils.scopeNetLife
-import com.lormevio.qygf.api.QcpOemSdkParamsHelper
 import com.lormevio.qygf.basic.act.BasicPhonePlayActivity
 import com.lormevio.qygf.bean.res.ServiceToken
 import com.lormevio.qygf.net.QcpApi
 import com.lormevio.qygf.net.ResponseException
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import toast.ToastUtil
 
 /** What a play screen does with the key to its phone: creates its supplier's SDK with it. */
@@ -24,10 +21,10 @@ object SdkLaunchHelper {
      */
     fun launch(activity: BasicPhonePlayActivity<*>, code: String, callback: SdkLaunchCallback, extra: Any? = null) {
         activity.scopeNetLife {
-            val body = org.json.JSONObject().put("sdkUserToken", QcpOemSdkParamsHelper.getSdkUserToken()).put("phoneCode", code)
+            val body = org.json.JSONObject().put("phoneCode", code)
             extra?.let { body.put("extra", it) }
             try {
-                val token = withContext(Dispatchers.IO) { QcpApi.post(CONNECT_PATH, body, ServiceToken::class.java) }
+                val token = QcpApi.postAsUser<ServiceToken>(CONNECT_PATH, body, ServiceToken::class.java)
                 if (!activity.isFinishing) callback.onLaunch(token ?: ServiceToken())
             } catch (e: ResponseException) {
                 ToastUtil.show("连接失败[${e.code}-${e.message}]")
