@@ -34,7 +34,6 @@ public class RemotePhone {
 
     /** Connects to the phone: its stream shows in the container. */
     public void connect(String code) {
-        sentAt = SystemClock.uptimeMillis();
         screen = new TextView(container.getContext());
         screen.setBackgroundColor(Color.BLACK);
         screen.setTextColor(Color.WHITE);
