@@ -22,10 +22,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * on this machine that answers the SDK's calls from what they send. It knows the apps registered
  * with it (app key, secret and DES key); a user sync of a registered app with matching keys gets
  * that user's token, derived from the app key and the user code; anything else gets the error the
- * SDK shows. A signed-in user gets short-lived keys for the file storage (the OssServer stand-in),
- * and a file sync succeeds when the file is in that storage. It knows the phones registered with
- * it (code, name, group): a signed-in user gets their groups and lists, the key to connect one
- * (for the cloud-phone SDK stand-ins) and its restart. Answers are {"code", "msg", "data"}, code 0
+ * SDK shows. A user sync for a registered phone with that phone's server token gets the user's
+ * token and the phone; a wrong token or an unknown phone gets the server's error. A signed-in
+ * user gets short-lived keys for the file storage (the OssServer stand-in), and a file sync
+ * succeeds when the file is in that storage. It knows the phones registered with it (code, name,
+ * group, server token): a signed-in user gets their groups and lists, the key to connect one (for
+ * the cloud-phone SDK stand-ins) and its restart. Answers are {"code", "msg", "data"}, code 0
  * meaning success.
  */
 public class QcpServer {
@@ -53,8 +55,8 @@ public class QcpServer {
         apps.put(appKey, new String[]{appSecret, desKey});
     }
 
-    public static void registerPhone(String code, String name, int groupId, String groupName) {
-        phones.put(code, new String[]{name, String.valueOf(groupId), groupName});
+    public static void registerPhone(String code, String name, int groupId, String groupName, String serverToken) {
+        phones.put(code, new String[]{name, String.valueOf(groupId), groupName, serverToken});
     }
 
     private static JSONObject ok(Object data) throws JSONException {
@@ -117,6 +119,9 @@ public class QcpServer {
 
     /** A registered app with matching keys gets the user's token; anything else the error the SDK shows. */
     private static JSONObject userSync(JSONObject body) throws JSONException {
+        if (body.has("instanceCode")) {
+            return phoneUserSync(body);
+        }
         String appKey = body.optString("appKey");
         String[] app = apps.get(appKey);
         if (appKey.isEmpty() || body.optString("appSecret").isEmpty() || body.optString("desKey").isEmpty()) {
@@ -128,6 +133,19 @@ public class QcpServer {
         }
         return new JSONObject().put("code", 0).put("msg", "ok")
                 .put("data", new JSONObject().put("sdkUserToken", token(appKey + ":" + body.optString("userCode"))));
+    }
+
+    /** A registered phone whose server token matches gets the user's token and the phone. */
+    private static JSONObject phoneUserSync(JSONObject body) throws JSONException {
+        String code = body.optString("instanceCode");
+        String[] phone = phones.get(code);
+        if (phone == null) {
+            return new JSONObject().put("code", 20002).put("msg", "云手机不存在");
+        } else if (!phone[3].equals(body.optString("instanceServerToken"))) {
+            return new JSONObject().put("code", 10005).put("msg", "serverToken错误");
+        }
+        return ok(new JSONObject().put("sdkUserToken", token(code + ":" + body.optString("userCode")))
+                .put("instance", new JSONObject().put("id", code).put("userInstanceName", phone[0])));
     }
 
     private interface Handler {

@@ -37,7 +37,7 @@ public class LocalServer {
         }
         for (String code : phones.stringPropertyNames()) {
             String[] phone = phones.getProperty(code).split(",");
-            qcp.server.QcpServer.registerPhone(code, phone[0], Integer.parseInt(phone[1]), phone[2]);
+            qcp.server.QcpServer.registerPhone(code, phone[0], Integer.parseInt(phone[1]), phone[2], phone[3]);
         }
     }
 

@@ -51,8 +51,6 @@ public class QcpDemo {
     @Test
     public void run() throws Exception {
         LocalServer.startQcpServer(new File("src/test/resources/server"));
-        oss.server.OssServer.start(Integer.getInteger("oss.server.port", 18082));
-        UniHost.installApp("com.example.demogame", "演示游戏", new byte[]{'P', 'K', 3, 4});
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, OemDemoLaunchActivity.class);
         OemDemoLaunchActivity demo = Robolectric.buildActivity(OemDemoLaunchActivity.class, launch).setup().get();
@@ -92,10 +90,13 @@ public class QcpDemo {
     }
 
     /**
-     * The upload page as a user uses it: ticks every app listed on the 应用 tab, presses 上传, and
-     * opens the transfer list once the uploads are done.
+     * The upload page as a user uses it, with a demo game installed and the storage stand-in
+     * running: ticks every app listed on the 应用 tab, presses 上传, and opens the transfer list
+     * once the uploads are done.
      */
-    private static void uploadAll(Intent intent) throws Exception {
+    static void uploadAll(Intent intent) throws Exception {
+        oss.server.OssServer.start(Integer.getInteger("oss.server.port", 18082));
+        UniHost.installApp("com.example.demogame", "演示游戏", new byte[]{'P', 'K', 3, 4});
         PhoneFileUploadActivity page = Robolectric.buildActivity(PhoneFileUploadActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("== screen " + PhoneFileUploadActivity.class.getName());
@@ -119,7 +120,7 @@ public class QcpDemo {
     }
 
     /** The play page as a user uses it: it plays to the first frame, then each -Dplay word is tapped. */
-    private static void play(Intent intent) throws Exception {
+    static void play(Intent intent) throws Exception {
         Class<? extends BasicPhonePlayActivity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(BasicPhonePlayActivity.class);
         BasicPhonePlayActivity<?> page = Robolectric.buildActivity(screen, intent).setup().get();
         UniHost.settle(() -> page.isFinishing() || page.mBasicPlayBinding.clLoading.getVisibility() == View.GONE);

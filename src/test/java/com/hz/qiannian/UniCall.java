@@ -51,19 +51,13 @@ public class UniCall {
         Object result = UniHost.call(container, module, method, args);
         System.out.println(module + "." + method + " returned: " + result);
         Application app = RuntimeEnvironment.getApplication();
-        // The system's part: open what the call starts, a screen or a service, and let it run.
-        for (int round = 0; round < 60; round++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            Intent intent;
-            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-                open(intent);
-            }
-            while ((intent = shadowOf(app).getNextStartedService()) != null) {
-                Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                System.out.println("service started: " + service.getName());
-                Robolectric.buildService(service, intent).create().startCommand(0, 1);
-            }
+        runStarted(app);
+        String then = System.getProperty("then");
+        if (then != null) {
+            // A second call of the same module, as the page makes it after the first one.
+            args = UniHost.arguments(WXSDKEngine.getModule(module), then, System.getProperty("thenArgs", "[]"), callback);
+            System.out.println(module + "." + then + " returned: " + UniHost.call(container, module, then, args));
+            runStarted(app);
         }
         if (player != null) {
             // The user's presses on the player's float menu (menu item ids), then events from the phone (name=value).
@@ -110,11 +104,36 @@ public class UniCall {
         }
     }
 
+    /** The system's part: opens what the calls start, screens or services, and lets them run. */
+    private static void runStarted(Application app) throws Exception {
+        for (int round = 0; round < 60; round++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                open(intent);
+            }
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                System.out.println("service started: " + service.getName());
+                Robolectric.buildService(service, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
     private static com.sq.sdk.cloudgame.ui.CloudPlayerActivity player;
 
-    static Activity open(Intent intent) throws ClassNotFoundException {
+    static Activity open(Intent intent) throws Exception {
         if (intent.getComponent() == null) {
             System.out.println("sent out of the app: " + intent);
+            return null;
+        }
+        // The cloud phone's pages are used as the demo run uses them.
+        if (intent.getComponent().getClassName().equals(com.lormevio.qygf.ui.act.PhoneFileUploadActivity.class.getName())) {
+            QcpDemo.uploadAll(intent);
+            return null;
+        } else if (intent.getComponent().getClassName().startsWith("com.lormevio.qygf.ui.act.PhonePlay")) {
+            QcpDemo.play(intent);
             return null;
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

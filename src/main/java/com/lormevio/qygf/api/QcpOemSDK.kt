@@ -74,6 +74,23 @@ object QcpOemSDK {
     /** Signs the user in with the Qcp server; its token then keys the user's settings. */
     fun syncClientUserInfo(context: Context, appKey: String, appSecret: String, desKey: String, userCode: String, callBack: QcpOemCallBack) {
         val body = JSONObject().put("appKey", appKey).put("appSecret", appSecret).put("desKey", desKey).put("userCode", userCode)
+        sync(context, body, callBack) { QcpOemSdkParams(appKey, appSecret, desKey, userCode, it.sdkUserToken) }
+    }
+
+    /**
+     * Signs the user in for one phone with that phone's server token (the uni-app page's form);
+     * the server answers the phone too, which the upload page of this form then serves.
+     */
+    fun syncInstanceUserInfo(context: Context, userCode: String, supplierId: String, instanceCode: String, instanceServerToken: String, callBack: QcpOemCallBack) {
+        val body = JSONObject().put("userCode", userCode).put("supplierId", supplierId)
+            .put("instanceCode", instanceCode).put("instanceServerToken", instanceServerToken)
+        sync(context, body, callBack) {
+            QcpOemSdkParamsHelper.instance = it.instance
+            QcpOemSdkParams(userCode = userCode, sdkUserToken = it.sdkUserToken)
+        }
+    }
+
+    private fun sync(context: Context, body: JSONObject, callBack: QcpOemCallBack, params: (UserSyncRes) -> QcpOemSdkParams) {
         if (AppPrefs.getInstance().prefs.getBoolean(PREF_PRIVACY, false)) {
             body.put("deviceId", Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty())
         }
@@ -81,7 +98,7 @@ object QcpOemSDK {
             try {
                 val res = QcpApi.post(SYNC_PATH, body, UserSyncRes::class.java) ?: throw ResponseException(-1, "empty answer")
                 QcpOemSdkParamsHelper.sdkUserToken = res.sdkUserToken
-                QcpOemSdkParamsHelper.params = QcpOemSdkParams(appKey, appSecret, desKey, userCode, res.sdkUserToken)
+                QcpOemSdkParamsHelper.params = params(res)
                 mainHandler.post { callBack.onSuccess() }
             } catch (e: ResponseException) {
                 mainHandler.post { callBack.onError(e.code, e.message.orEmpty()) }
@@ -117,6 +134,12 @@ object QcpOemSDK {
             .putExtra("params_key_phone_code", code)
             .putExtra("params_key_phone_name", name)
             .putExtra("params_key_phone_supplier_id", supplierId))
+    }
+
+    /** Opens the upload page (the uni-app page's form) for the phone signed in by syncInstanceUserInfo. */
+    fun launchInstanceUploadPage(context: Context, uploadType: Int, userCode: String, supplierId: String) {
+        val phone = QcpOemSdkParamsHelper.instance
+        launchUploadPage(context, supplierId.toInt(), phone?.id.orEmpty(), phone?.userInstanceName.orEmpty())
     }
 
     fun launchGamePlayPage(context: Context, instanceCode: String) {

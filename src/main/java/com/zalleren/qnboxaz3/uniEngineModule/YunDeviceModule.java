@@ -39,7 +39,7 @@ public class YunDeviceModule extends UniModule {
         Log.v("userLogin",userCode+":"+supplierId+":"+instanceCode);
         HashMap respMap = new HashMap<>();
         Gson gson = new Gson();
-        QcpOemSDK.getInstance().syncClientUserInfo(mWXSDKInstance.getContext(), userCode, supplierId, instanceCode,instanceServerToken, new QcpOemSDK.QcpOemCallBack() {
+        QcpOemSDK.getInstance().syncInstanceUserInfo(mWXSDKInstance.getContext(), userCode, supplierId, instanceCode,instanceServerToken, new QcpOemSDK.QcpOemCallBack() {
             @Override
             public void onSuccess() {
                 Log.v("userLogin","1");
@@ -68,7 +68,7 @@ public class YunDeviceModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public void launchUploadPage(int uploadType, String userCode, String supplierId) {
         Log.v("userLogin","launchUploadPage");
-        QcpOemSDK.getInstance().launchUploadPage(mWXSDKInstance.getContext(), uploadType, userCode, supplierId);
+        QcpOemSDK.getInstance().launchInstanceUploadPage(mWXSDKInstance.getContext(), uploadType, userCode, supplierId);
 
 
     }

@@ -112,29 +112,33 @@ public class OemDemoLaunchActivityTest {
         assertTrue(demo.isFinishing());
     }
 
-    /** J7: the uni-app module signs in through the same SDK; an error reaches the error callback. */
+    /**
+     * J7: the uni-app module signs the user in for a phone with its server token, then opens that
+     * phone's play page (to the first frame) and upload page; a wrong token reaches the error callback.
+     */
     @Test
     public void yunDeviceModuleLogsInAndOpensPages() throws Exception {
-        QcpServer.registerApp("u-7", "1", "phone-9");
+        QcpServer.registerPhone("phone-9", "我的云手机", 1, "默认分组", "server-token-9");
         Activity container = UniHost.openContainer();
         UniHost.Callback success = new UniHost.Callback();
         UniHost.Callback error = new UniHost.Callback();
-        UniHost.call(container, "YunDeviceModule", "userLogin", "u-7", "1", "phone-9", "token", success, error);
-        UniHost.settle(() -> !success.received.isEmpty());
-        assertEquals(true, new Gson().fromJson((String) success.received.get(0), Map.class).get("success"));
-
-        UniHost.call(container, "YunDeviceModule", "userLogin", "u-7", "2", "phone-9", "token", success, error);
+        UniHost.call(container, "YunDeviceModule", "userLogin", "u-7", "1", "phone-9", "wrong", success, error);
         UniHost.settle(() -> !error.received.isEmpty());
         Map<?, ?> failed = new Gson().fromJson((String) error.received.get(0), Map.class);
         assertEquals(false, failed.get("success"));
-        assertEquals("appKey或appSecret错误", failed.get("reason"));
-        assertEquals(1, success.received.size());
+        assertEquals("serverToken错误", failed.get("reason"));
+
+        UniHost.call(container, "YunDeviceModule", "userLogin", "u-7", "1", "phone-9", "server-token-9", success, error);
+        UniHost.settle(() -> !success.received.isEmpty());
+        assertEquals(true, new Gson().fromJson((String) success.received.get(0), Map.class).get("success"));
 
         UniHost.call(container, "YunDeviceModule", "launchConnectPage", 1, "phone-9");
-        Intent play = shadowOf(container).getNextStartedActivity();
-        assertEquals("com.lormevio.qygf.ui.act.PhonePlayBdActivity", play.getComponent().getClassName());
-        assertEquals("phone-9", play.getStringExtra("code"));
-        UniHost.call(container, "YunDeviceModule", "launchUploadPage", 2, "phone-9", "1");
-        assertEquals("phone-9", shadowOf(container).getNextStartedActivity().getStringExtra("params_key_phone_code"));
+        Intent intent = shadowOf(container).getNextStartedActivity();
+        PhonePlayBdActivity play = Robolectric.buildActivity(PhonePlayBdActivity.class, intent).setup().get();
+        assertTrue(UniHost.settle(() -> play.mBasicPlayBinding.clLoading.getVisibility() == android.view.View.GONE));
+        UniHost.call(container, "YunDeviceModule", "launchUploadPage", 2, "u-7", "1");
+        Intent upload = shadowOf(container).getNextStartedActivity();
+        assertEquals("phone-9", upload.getStringExtra("params_key_phone_code"));
+        assertEquals("我的云手机", upload.getStringExtra("params_key_phone_name"));
     }
 }

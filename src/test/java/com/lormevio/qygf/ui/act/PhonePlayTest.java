@@ -53,8 +53,8 @@ public class PhonePlayTest {
     public void signedInWithTwoPhones() throws Exception {
         QcpServer.start(18081);
         QcpServer.registerApp("app-1", "secret-1", "des-1");
-        QcpServer.registerPhone("phone-9", "我的云手机", 1, "默认分组");
-        QcpServer.registerPhone("phone-10", "备用云手机", 2, "工作");
+        QcpServer.registerPhone("phone-9", "我的云手机", 1, "默认分组", "server-token-9");
+        QcpServer.registerPhone("phone-10", "备用云手机", 2, "工作", "server-token-10");
         PhoneConfigHelper.INSTANCE.setCachedConfig(null);
         UniHost.signInQcp("app-1", "secret-1", "des-1", "u-7");
     }
