@@ -221,6 +221,8 @@ public class PandoraEntryActivity extends Activity {
         agreePrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // One tap opens the platform; a second quick tap does nothing.
+                v.setEnabled(false);
                 // apply() writes asynchronously, but later getBoolean calls in this process
                 // already see true.
                 SharedPreferences.Editor editor = sharedPreferences.edit();

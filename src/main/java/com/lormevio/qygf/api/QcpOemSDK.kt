@@ -139,7 +139,9 @@ object QcpOemSDK {
     /** Opens the upload page (the uni-app page's form) for the phone signed in by syncInstanceUserInfo. */
     fun launchInstanceUploadPage(context: Context, uploadType: Int, userCode: String, supplierId: String) {
         val phone = QcpOemSdkParamsHelper.instance
-        launchUploadPage(context, supplierId.toInt(), phone?.id.orEmpty(), phone?.userInstanceName.orEmpty())
+        // A supplier id that is no int opens nothing (the demo's form refuses it the same way).
+        val id = supplierId.toIntOrNull() ?: return
+        launchUploadPage(context, id, phone?.id.orEmpty(), phone?.userInstanceName.orEmpty())
     }
 
     fun launchGamePlayPage(context: Context, instanceCode: String) {

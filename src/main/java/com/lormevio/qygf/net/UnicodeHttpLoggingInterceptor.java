@@ -28,12 +28,13 @@ public class UnicodeHttpLoggingInterceptor implements Interceptor {
         while (i < str.length()) {
             char ch = str.charAt(i);
             if (ch == '\\') {
-                if (i + 1 < str.length() && str.charAt(i + 1) == 'u') {
+                if (i + 5 < str.length() && str.charAt(i + 1) == 'u' && str.substring(i + 2, i + 6).matches("[0-9a-fA-F]{4}")) {
                     int start = i + 2;
                     int end = start + 4;
                     String hex = str.substring(start, end);
-                    // Exactly four hex digits are read. A character outside the BMP therefore
-                    // arrives as two escaped surrogates, and the two chars together rebuild it.
+                    // Exactly four hex digits are read; a backslash without them is kept as it is. A
+                    // character outside the BMP arrives as two escaped surrogates, and the two
+                    // chars together rebuild it.
                     int code = Integer.parseInt(hex, 16);
                     sb.append((char) code);
                     i = end;

@@ -59,7 +59,8 @@ class FileSyncView : FrameLayout {
     }
 
     /**
-     * The listener is registered only while the view is attached, and detaching clears it.
+     * The listener is registered only while the view is attached (at attach or at setData), and
+     * detaching clears it.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -72,6 +73,11 @@ class FileSyncView : FrameLayout {
     }
 
     fun setData(sync: UploadInfo) {
+        // A view rebound while attached moves its listener from the old item to the new one.
+        if (isAttachedToWindow) {
+            uploadInfo?.setSyncListener(null)
+            sync.setSyncListener(syncListener)
+        }
         uploadInfo = sync
         binding?.apply {
             // Only AppInfo and ImageInfo set the icon and name. Other types keep whatever the

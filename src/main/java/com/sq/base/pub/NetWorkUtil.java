@@ -66,7 +66,7 @@ public class NetWorkUtil {
         boolean result = true;
         try {
             ConnectivityManager conn = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= 23){
                 Network network = conn.getActiveNetwork();
                 // When there is no active network, the capabilities are null and the result is not
                 // connected.
@@ -79,7 +79,7 @@ public class NetWorkUtil {
                     result = false;
                 }
             }else {
-                // Before API 21, a network that is still connecting counts as connected.
+                // Before API 23, a network that is still connecting counts as connected.
                 NetworkInfo info = conn.getActiveNetworkInfo();
                 if (info == null || !info.isConnectedOrConnecting()) {
                     result = false;

@@ -224,9 +224,9 @@ public final class LaunchHelper {
                 if (screenshotPhoneDesktop != null) {
                     Log.i("LaunchHelper", " putExtra  " + screenshotPhoneDesktop);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    // The whole JPEG at quality 100 travels inside the Intent, so it counts toward
-                    // the Binder transaction size limit.
-                    screenshotPhoneDesktop.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    // The whole JPEG travels inside the Intent, so it counts toward the Binder
+                    // transaction size limit; quality 80 keeps a full-screen picture well below it.
+                    screenshotPhoneDesktop.compress(Bitmap.CompressFormat.JPEG, 80, stream);
                     intentMultiTaskActivity.putExtra("screenshotPhoneDesktopBP", stream.toByteArray());
                 }
                 // Added last, so any same-named keys in params, such as "userPhoneId" or "method",
@@ -243,10 +243,7 @@ public final class LaunchHelper {
                 Log.i("LaunchHelper", "[trace] intentCloudPlayerActivity intent.setPackage " + context.getPackageName());
                 intentCloudPlayerActivity.setPackage(context.getPackageName());
                 intentCloudPlayerActivity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                // setFlags replaces all flags, so NO_ANIMATION from the previous line is dropped.
-                // For ShadowActivity callers the animation is suppressed by
-                // overridePendingTransition below.
-                intentCloudPlayerActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intentCloudPlayerActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intentCloudPlayerActivity.putExtra("method", method);
                 intentCloudPlayerActivity.putExtras(params);
                 context.startActivity(intentCloudPlayerActivity);

@@ -49,7 +49,7 @@ public class SkinActivityManager implements com.sq.sdkhotfix.skin.listener.SUnio
             // factory.
             try {
                 for (com.sq.sdkhotfix.skin.SUnionSdkWW factory : activityFactories.values()) {
-                    com.sq.sdkhotfix.skin.SUnionSdkQQ();
+                    factory.SUnionSdkQQ();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

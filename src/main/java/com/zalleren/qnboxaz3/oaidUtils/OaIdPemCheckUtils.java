@@ -91,6 +91,8 @@ public class OaIdPemCheckUtils {
                         } catch (Exception e) {
                             expiredCall.call("");
                         }
+                    } else {
+                        expiredCall.call("");
                     }
 
                     return false;
@@ -98,6 +100,9 @@ public class OaIdPemCheckUtils {
             });
 
 
+        } else {
+            // Already initialised in this process (from the assets): nothing to load again.
+            expiredCall.call("");
         }
 
 
@@ -122,9 +127,8 @@ public class OaIdPemCheckUtils {
     }
 
     static String loadPemFromAssetFile(Context context, String pemName) {
-        try {
-            InputStream in=context.getAssets().open(pemName);
-            BufferedReader bf = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in=context.getAssets().open(pemName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(in))) {
             String line;
             StringBuilder stringBuilder = new StringBuilder();
             while ( (line = bf.readLine()) != null) {

@@ -57,9 +57,10 @@ public class UploadUtils {
 
             @Override
             public void onCompleted(Download download) {
-                Log.v("下载", "完成");
-                message.handleMessage(new Message());
-
+                if (request.getId() == download.getId()) {
+                    Log.v("下载", "完成");
+                    message.handleMessage(new Message());
+                }
             }
 
             @Override
@@ -100,7 +101,10 @@ public class UploadUtils {
 
             @Override
             public void onError(Download download, Error error, Throwable throwable) {
-
+                // The caller looks for the file, so a failed download is handed on too.
+                if (request.getId() == download.getId()) {
+                    message.handleMessage(new Message());
+                }
             }
         });
         Log.v("下载","开始更新");
@@ -115,6 +119,7 @@ public class UploadUtils {
             public void call(Error error) {
                 //An error occurred enqueuing the request.
                 Log.v("下载","失败");
+                message.handleMessage(new Message());
             }
         });
     }

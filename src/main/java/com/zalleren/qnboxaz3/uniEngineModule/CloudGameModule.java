@@ -13,6 +13,7 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniModule;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 public class CloudGameModule extends UniModule {
 
@@ -29,7 +30,7 @@ public class CloudGameModule extends UniModule {
         Log.v("CloudGameOperation", json);
         Gson gson = new Gson();
         HashMap dataM = gson.fromJson(json, HashMap.class);
-        dataM.put("actionId", String.valueOf(System.currentTimeMillis()));
+        dataM.put("actionId", UUID.randomUUID().toString());
         CloudGameCallbackService.callBackMap.put((String) dataM.get("actionId"), callback);
         CloudGameManager.startCloudGameOperation(mWXSDKInstance.getContext(), gson.toJson(dataM));
     }

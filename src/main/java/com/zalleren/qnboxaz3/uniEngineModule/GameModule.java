@@ -24,6 +24,7 @@ import io.dcloud.feature.uniapp.common.UniModule;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.UUID;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -103,7 +104,7 @@ public class GameModule extends UniModule {
         Log.v("gameChannel", json);
         Gson gson = new Gson();
         HashMap dataM = gson.fromJson(json, HashMap.class);
-        dataM.put("actionId", String.valueOf(System.currentTimeMillis()));
+        dataM.put("actionId", UUID.randomUUID().toString());
 
         String pluginFile = mWXSDKInstance.getContext().getExternalCacheDir() + "/" + (String) dataM.get("pluginZipName");
         Log.v("11111", pluginFile);

@@ -238,6 +238,8 @@ public class AcsQueueDialogActivity extends ShadowActivity {
     private void handleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
         String handle = extras.getString("handle");
+        // A new state ends the turn's countdown; onTurn starts it again.
+        handler.removeMessages(0);
         switch (handle) {
             case "join":
                 int queueIndex = extras.getInt("queueIndex", -1);

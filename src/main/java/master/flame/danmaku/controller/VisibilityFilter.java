@@ -18,7 +18,7 @@ public class VisibilityFilter extends master.flame.danmaku.danmaku.model.SUnionS
         master.flame.danmaku.danmaku.model.SUnionSdkEE danmaku = (master.flame.danmaku.danmaku.model.SUnionSdkEE) item;
         boolean willHit = danmaku.SUnionSdkPP();
         if (willHit) {
-            master.flame.danmaku.controller.SUnionSdkEE(danmaku);
+            handler.SUnionSdkEE(danmaku);
             result = 2;
         }
         return result;

@@ -2,7 +2,6 @@ package com.zalleren.qnboxaz3.oaidUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -71,13 +70,15 @@ public class OaIdPemCheckUtilsTest {
     }
 
     @Test
-    public void invalidCachedCertificateIsDroppedAndAFailedDownloadCallsNothing() throws Exception {
+    public void invalidCachedCertificateIsDroppedAndAFailedDownloadStillCallsBack() throws Exception {
         LocalServer.serve(new File("no-such-folder"));
         cache(app).edit().putString("com.zalleren.qnboxaz3.cert.pem", "not a certificate").commit();
         OaIdPemCheckUtils.initPem(app, calls::add);
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertTrue(calls.isEmpty());
+        for (int i = 0; i < 50 && calls.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, calls.size());
         assertEquals("", cache(app).getString("com.zalleren.qnboxaz3.cert.pem", null));
     }
 
@@ -93,5 +94,7 @@ public class OaIdPemCheckUtilsTest {
         OaIdPemCheckUtils.initPem(context, calls::add);
         assertEquals(1, calls.size());
         assertEquals("", cache(context).getString("com.zalleren.qnboxaz3.test.cert.pem", ""));
+        OaIdPemCheckUtils.initPem(context, calls::add);
+        assertEquals(2, calls.size());
     }
 }

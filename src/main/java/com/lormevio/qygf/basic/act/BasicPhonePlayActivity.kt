@@ -625,6 +625,11 @@ abstract class BasicPhonePlayActivity<VB : ViewBinding> : BasicActivity() {
 
 
 
+    override fun onResume() {
+        super.onResume()
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
     override fun onPause() {
         super.onPause()
 

@@ -97,8 +97,12 @@ public class OemDemoLaunchActivity extends Activity {
                 String instanceCode = etInstanceCode.getText().toString().trim();
                 String instanceName = etInstanceName.getText().toString().trim();
                 String serverToken = etServerToken.getText().toString().trim();
-                // supplierId must parse as an int here. Only supplier id, instance code and name
-                // reach the upload page.
+                // supplierId must parse as an int. Only supplier id, instance code and name reach
+                // the upload page.
+                if (!isSupplierId(supplierId)) {
+                    Toast.makeText(OemDemoLaunchActivity.this, "请完整填充信息~", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int mSupplierId = Integer.parseInt(supplierId);
                 //进行上传设备操作
                 QcpOemSDK.getInstance().launchUploadPage(OemDemoLaunchActivity.this, mSupplierId, instanceCode, instanceName);
@@ -128,6 +132,15 @@ public class OemDemoLaunchActivity extends Activity {
         findViewById(R.id.btn_out).setOnClickListener(this::onExitClick);
     }
 
+    private static boolean isSupplierId(String supplierId) {
+        try {
+            Integer.parseInt(supplierId);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void onConnectClick(View view) {
         if (!agreePrivacyButton.isChecked()) {
             Toast.makeText(this, "先同意隐私协议", Toast.LENGTH_SHORT).show();
@@ -142,8 +155,8 @@ public class OemDemoLaunchActivity extends Activity {
         String instanceName = etInstanceName.getText().toString().trim();
         String serverToken = etServerToken.getText().toString().trim();
         // userCode, instanceName and serverToken may be empty. The other five fields are required,
-        // and supplierId must also be numeric for parseInt in onSuccess.
-        if (TextUtils.isEmpty(desKey) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(appSecret) || TextUtils.isEmpty(instanceCode) || TextUtils.isEmpty(supplierId)) {
+        // and supplierId must be an int for parseInt in onSuccess.
+        if (TextUtils.isEmpty(desKey) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(appSecret) || TextUtils.isEmpty(instanceCode) || !isSupplierId(supplierId)) {
             Toast.makeText(this, "请完整填充信息~", Toast.LENGTH_SHORT).show();
             return;
         }

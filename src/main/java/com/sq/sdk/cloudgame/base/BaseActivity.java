@@ -2,9 +2,9 @@ package com.sq.sdk.cloudgame.base;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
+import com.tencent.shadow.core.runtime.ShadowActivity;
 
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends ShadowActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

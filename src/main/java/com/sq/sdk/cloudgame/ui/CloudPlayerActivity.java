@@ -496,7 +496,7 @@ public class CloudPlayerActivity extends BaseActivity implements View.OnClickLis
             Log.i(TAG, "startForegroundIdleDetect");
             refreshIdleTimer();
             resetForegroundIdleState();
-            handler.postAtTime(idleCheckRunnable, idleTimeout * 1000);
+            handler.postDelayed(idleCheckRunnable, idleTimeout * 1000);
         }
         AbsControlPanel panel = controlPanel;
         if (panel != null) {
@@ -1133,7 +1133,7 @@ public class CloudPlayerActivity extends BaseActivity implements View.OnClickLis
         } else {
             // Clicks on the host app's custom views only close the panel and restore the float
             // button. Ids that match nothing are ignored.
-            FloatUIConfig config = startConfig.getFloatUIConfig();
+            FloatUIConfig config = startConfig == null ? null : startConfig.getFloatUIConfig();
             if (config != null) {
                 int[] customizeViewIds = config.customizeViewIds;
                 if (customizeViewIds != null && customizeViewIds.length > 0) {

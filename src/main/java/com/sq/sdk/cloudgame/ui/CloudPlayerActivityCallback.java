@@ -486,10 +486,10 @@ public class CloudPlayerActivityCallback implements CloudAppClient.Callback {
                     callBackObj.putOpt("action", "onMemberCtrlPermissions");
                     callBackObj.putOpt("message", object.optJSONArray("members"));
                     String notifiedJson = callBackObj.toString();
-                    // The replacement works on the serialized text, so every "uid" substring is
-                    // renamed, in keys and values alike.
-                    if (notifiedJson.contains("uid")) {
-                        notifiedJson = notifiedJson.replace("uid", "userPhoneId");
+                    // The replacement works on the serialized text and renames each "uid" key;
+                    // other keys and values keep their text.
+                    if (notifiedJson.contains("\"uid\":")) {
+                        notifiedJson = notifiedJson.replace("\"uid\":", "\"userPhoneId\":");
                     }
                     startConfig.getListener().onMemberCtrlPermissions(notifiedJson);
                 } catch (Exception e) {

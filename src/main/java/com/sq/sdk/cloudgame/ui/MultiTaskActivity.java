@@ -193,14 +193,15 @@ public class MultiTaskActivity extends ShadowActivity {
                 watcher.receiver = null;
             }
         }
-        // Removes the entry keyed by this phone id, whichever task id it currently holds.
+        // Removes the entry keyed by this phone id only while it still holds this task's id; a
+        // newer task of the same phone keeps its entry.
         if (!TextUtils.isEmpty(userPhoneId)) {
             Log.i("MultiTaskActivity", "onDestroy remove task ");
 
             com.sq.base.pub.Log.log("MultiTaskCollector",
                     "removeTask before " + MultiTaskCollector.taskMap.size() + ", " + userPhoneId);
             if (!TextUtils.isEmpty(userPhoneId) && MultiTaskCollector.taskMap.size() != 0
-                    && MultiTaskCollector.taskMap.containsKey(userPhoneId)) {
+                    && String.valueOf(getTaskId()).equals(MultiTaskCollector.taskMap.get(userPhoneId))) {
                 MultiTaskCollector.taskMap.remove(userPhoneId);
             }
         }

@@ -89,8 +89,8 @@ public class PluginLoadActivity extends Activity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Both buttons finish the activity, so after a failure the load
-                                // screen always closes.
+                                // Both buttons and a cancel (back, outside touch) finish the
+                                // activity, so after a failure the load screen always closes.
                                 AlertDialog.Builder build = new AlertDialog.Builder(PluginLoadActivity.this);
                                 build.setTitle("提示");
                                 build.setMessage(des);
@@ -109,6 +109,12 @@ public class PluginLoadActivity extends Activity {
                                                 finish();
                                             }
                                         });
+                                build.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    @Override
+                                    public void onCancel(DialogInterface dialog) {
+                                        finish();
+                                    }
+                                });
                                 AlertDialog dialog = build.create();
                                 dialog.show();
 
@@ -125,6 +131,7 @@ public class PluginLoadActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        singlePool.shutdown();
         mViewGroup.removeAllViews();
     }
 

@@ -78,7 +78,7 @@ public class PluginServiceLoadActivity extends Activity {
                             public void run() {
                                 // The activity finishes right after the toast, without waiting for
                                 // the user.
-                                Toast.makeText(PluginServiceLoadActivity.this, "加载游戏出错", 2).show();
+                                Toast.makeText(PluginServiceLoadActivity.this, "加载游戏出错", Toast.LENGTH_SHORT).show();
                                 finish();
                             }
                         });
@@ -93,6 +93,7 @@ public class PluginServiceLoadActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        singlePool.shutdown();
         mViewGroup.removeAllViews();
     }
 

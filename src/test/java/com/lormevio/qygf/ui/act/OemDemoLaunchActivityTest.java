@@ -87,6 +87,14 @@ public class OemDemoLaunchActivityTest {
         fill(demo, R.id.et_des_key, "");
         demo.findViewById(R.id.btn_connect).performClick();
         assertEquals("请完整填充信息~", ShadowToast.getTextOfLatestToast());
+        fill(demo, R.id.et_des_key, "des-1");
+        fill(demo, R.id.et_supplier_id, "99999999999");
+        ShadowToast.reset();
+        demo.findViewById(R.id.btn_connect).performClick();
+        assertEquals("请完整填充信息~", ShadowToast.getTextOfLatestToast());
+        fill(demo, R.id.et_supplier_id, "");
+        demo.findViewById(R.id.btn_upload).performClick();
+        assertNull(shadowOf(demo).getNextStartedActivity());
 
         OemDemoLaunchActivity wrong = filled("other");
         wrong.findViewById(R.id.btn_connect).performClick();

@@ -118,7 +118,7 @@ public class PhoneFileUploadTest {
         assertTrue(OssServer.get(UploadManager.BUCKET, UploadManager.INSTANCE.getUploadList().get(1).getObjectKey()).length == 7);
     }
 
-    /** A file that can't be read fails, and the list says so; the lists split at SYNCING. */
+    /** A file that can't be read fails, and the list says so; the lists split at SYNCING; a rebound row follows its file. */
     @Test
     public void failedUploadIsShownFailedAndTheListSplitsInProgressFromHistory() throws Exception {
         PhoneFileUploadActivity page = openUploadPage();
@@ -138,5 +138,16 @@ public class PhoneFileUploadTest {
         assertEquals("历史记录(1)", text(status, R.id.tvUploadCompleteTitle));
         FileSyncView row = firstHistoryRow(status);
         assertEquals("上传失败", row.getBinding().tvUploadStatus.getText().toString());
+
+        // A row rebound while shown follows its new file.
+        FileSyncView shown = new FileSyncView(status);
+        status.setContentView(shown);
+        shown.setData(stored);
+        UploadInfo next = new UploadInfo("/nowhere", "c.png", 1, "phone-9", "我的云手机");
+        shown.setData(next);
+        ShadowLooper.idleMainLooper();
+        next.moveTo(UploadState.SYNC_COMPLETED);
+        ShadowLooper.idleMainLooper();
+        assertEquals("上传成功", shown.getBinding().tvUploadStatus.getText().toString());
     }
 }

@@ -18,6 +18,7 @@ import android.content.pm.ActivityInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,7 @@ import qcp.server.QcpServer;
 @RunWith(RobolectricTestRunner.class)
 public class PhonePlayTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<? extends BasicPhonePlayActivity<?>> controller;
 
     @Before
     public void signedInWithTwoPhones() throws Exception {
@@ -66,7 +69,9 @@ public class PhonePlayTest {
         QcpOemSDK.INSTANCE.launchConnectPage(demo, supplier, "phone-9", sound, mic, camera, 0);
         Intent intent = shadowOf(demo).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(page, intent).setup().get();
+        ActivityController<T> built = Robolectric.buildActivity(page, intent).setup();
+        controller = built;
+        T activity = built.get();
         UniHost.settle(() -> activity.mBasicPlayBinding.clLoading.getVisibility() == View.GONE);
         return activity;
     }
@@ -151,11 +156,13 @@ public class PhonePlayTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J21 (Ys): the stream starts, the back key reaches the phone, the screen turns with it, RESTART reconnects. */
+    /** J21 (Ys): the stream starts and keeps the screen on after a return, the back key reaches the phone, the screen turns with it, RESTART reconnects. */
     @Test
     public void ysScreenPlaysAndTurnsWithThePhone() throws Exception {
         PhonePlayYsActivity activity = play(PhonePlayYsActivity.class, QcpOemSDK.SUPPLIER_YS, 0, 1, 0);
         assertTrue(stream(activity), stream(activity).contains("云手机: phone-9") && stream(activity).contains("声音: 关"));
+        controller.pause().stop().restart().start().resume();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         activity.getNavBinding().ivNavBack.performClick();
         assertTrue(stream(activity).contains("按键: 返回"));

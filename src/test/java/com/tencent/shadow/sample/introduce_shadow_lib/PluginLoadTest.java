@@ -101,6 +101,16 @@ public class PluginLoadTest {
     }
 
     @Test
+    public void sourceUrlThatCannotBeQueuedShowsTheErrorDialogThatBackEnds() throws Exception {
+        Activity loading = startNeedle(GAME + ",\"newVersion\":\"2.0.0\",\"newSourceUrl\":\"games/missing.zip\"}");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("网络错误，请重试!", shadowOf(dialog).getMessage().toString());
+        dialog.onBackPressed();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(loading.isFinishing());
+    }
+
+    @Test
     public void missingZipShowsTheLoadErrorDialog() throws Exception {
         startNeedle("{\"pluginZipName\":\"absent.zip\",\"pairKey\":\"absent\",\"gameActivityPath\":\"x.Y\"}");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

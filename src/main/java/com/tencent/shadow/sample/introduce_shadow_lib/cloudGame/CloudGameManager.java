@@ -56,6 +56,7 @@ public class CloudGameManager {
                         }
                     });
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         }).start();
@@ -105,6 +106,7 @@ public class CloudGameManager {
                         }
                     });
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         }).start();

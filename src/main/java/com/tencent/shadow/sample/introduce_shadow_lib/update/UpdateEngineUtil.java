@@ -158,6 +158,7 @@ public class UpdateEngineUtil {
             public void call(com.tonyodev.fetch2.Error error) {
                 Log.v("下载", "失败");
                 // request enqueued unsuccessfully
+                fail.handleMessage(new Message());
             }
         });
 
