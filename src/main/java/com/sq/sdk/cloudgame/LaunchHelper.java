@@ -225,7 +225,7 @@ public final class LaunchHelper {
                     Log.i("LaunchHelper", " putExtra  " + screenshotPhoneDesktop);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // The whole JPEG travels inside the Intent, so it counts toward the Binder
-                    // transaction size limit; quality 80 keeps a full-screen picture well below it.
+                    // transaction size limit; quality 80 makes it several times smaller than 100.
                     screenshotPhoneDesktop.compress(Bitmap.CompressFormat.JPEG, 80, stream);
                     intentMultiTaskActivity.putExtra("screenshotPhoneDesktopBP", stream.toByteArray());
                 }
