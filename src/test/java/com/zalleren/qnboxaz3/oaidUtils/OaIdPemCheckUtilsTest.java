@@ -17,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class OaIdPemCheckUtilsTest {
@@ -53,10 +51,7 @@ public class OaIdPemCheckUtilsTest {
     public void startDownloadsAndCachesTheCertificateThenSetsTheOaid() throws Exception {
         LocalServer.serve(SERVER);
         UniHost.openContainer();
-        for (int i = 0; i < 50 && RecordChannel.getOAID().isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
+        UniHost.settle(() -> !RecordChannel.getOAID().isEmpty());
         assertFalse(RecordChannel.getOAID().isEmpty());
         assertEquals(pem().replace("\r", ""), cache(app).getString("com.zalleren.qnboxaz3.cert.pem", ""));
     }
@@ -74,10 +69,7 @@ public class OaIdPemCheckUtilsTest {
         LocalServer.serve(new File("no-such-folder"));
         cache(app).edit().putString("com.zalleren.qnboxaz3.cert.pem", "not a certificate").commit();
         OaIdPemCheckUtils.initPem(app, calls::add);
-        for (int i = 0; i < 50 && calls.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
+        UniHost.settle(() -> !calls.isEmpty());
         assertEquals(1, calls.size());
         assertEquals("", cache(app).getString("com.zalleren.qnboxaz3.cert.pem", null));
     }
