@@ -34,11 +34,11 @@ public final class LayoutPhonePlayFloatGameBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static LayoutPhonePlayFloatGameBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated with attachToRoot false so the parent only supplies layout params. When z is
+    public static LayoutPhonePlayFloatGameBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        // Inflated with attachToRoot false so the parent only supplies layout params. When attachToRoot is
         // true, viewGroup must be non-null for the addView below.
         View inflate = layoutInflater.inflate(R.layout.layout_phone_play_float_game, viewGroup, false);
-        if (z) {
+        if (attachToRoot) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

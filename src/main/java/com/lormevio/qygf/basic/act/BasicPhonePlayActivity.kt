@@ -675,7 +675,7 @@ abstract class BasicPhonePlayActivity<VB : ViewBinding> : BasicActivity() {
             } else {
                 // The float button icon is looked up inside the first child of the decor view,
                 // which is the inflated float menu layout.
-                root.getChildAt(0) as View?
+                root.getChildAt(0)
             }
             icon?.findViewById<ImageView>(R.id.icon)?.let { iconView ->
                 iconView.setImageResource(floatBtnIconResId)

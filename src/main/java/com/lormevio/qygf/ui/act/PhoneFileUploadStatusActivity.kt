@@ -24,7 +24,7 @@ import j.CompleteBaseComparator
 class PhoneFileUploadStatusActivity : BasicTitleVBActivity<ActivityFileUploadStatusBinding>() {
 
     companion object {
-        fun start2(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, PhoneFileUploadStatusActivity::class.java))
         }
     }
@@ -46,21 +46,21 @@ class PhoneFileUploadStatusActivity : BasicTitleVBActivity<ActivityFileUploadSta
         title("传输列表")
         // States up to SYNCING count as in progress and later states as history, so every task
         // lands in exactly one list.
-        val samples = UploadManager.uploadList
+        val uploading = UploadManager.uploadList
             .filter {
                 it.uploadTaskState <= UploadState.SYNCING
             }.toMutableList().apply {
                 if (size > 1) sortWith(UploadSortComparator())
             }
-        val samples2 = UploadManager.uploadList
+        val completed = UploadManager.uploadList
             .filter {
                 it.uploadTaskState > UploadState.SYNCING
             }.let {
                 if (it.isNotEmpty()) it.sortedWith(CompleteSortComparator(CompleteBaseComparator())) else it
             }.toMutableList()
         mViewBind.run {
-            tvUploadTitle.text = "正在上传(${samples.size})"
-            tvUploadCompleteTitle.text = "历史记录(${samples2.size})"
+            tvUploadTitle.text = "正在上传(${uploading.size})"
+            tvUploadCompleteTitle.text = "历史记录(${completed.size})"
             ivArrow.rotation = 90f
             ivArrow2.rotation = 90f
             clClickDelay(clTitle, 500) {
@@ -73,19 +73,19 @@ class PhoneFileUploadStatusActivity : BasicTitleVBActivity<ActivityFileUploadSta
                     !layoutUploadCompleteContent.isVisible
             }
 
-            if (samples.isEmpty()) clListEmpty.gone()
-            if (samples2.isEmpty()) clCompleteListEmpty.gone()
+            if (uploading.isEmpty()) clListEmpty.gone()
+            if (completed.isEmpty()) clCompleteListEmpty.gone()
             // 上传列表
             rvList.addOnItemTouchListener(SwipeItemLayout.TouchListener(this@PhoneFileUploadStatusActivity))
-            rvList.linear().setup(UploadListSetup(mViewBind)).models = samples
+            rvList.linear().setup(UploadListSetup(mViewBind)).models = uploading
             // 上传完成列表
             rvCompleteList.addOnItemTouchListener(SwipeItemLayout.TouchListener(this@PhoneFileUploadStatusActivity))
-            rvCompleteList.linear().setup(CompleteListSetup(mViewBind)).models = samples2
+            rvCompleteList.linear().setup(CompleteListSetup(mViewBind)).models = completed
             // The listener gets the same two lists built above, not copies made here.
             val listener = UploadStatusListener(
                 this@PhoneFileUploadStatusActivity,
-                samples,
-                samples2
+                uploading,
+                completed
             )
             // Set before the completion handling and pending uploads below, so updates from those
             // calls can reach this listener.

@@ -104,10 +104,10 @@ class PhonePlayBdCallback(
         activity.requestPermissionIfEnabled(permission)
     }
 
-    override fun onTransparentMsg(p0: Int, p1: String?, p2: String?) {
-        super.onTransparentMsg(p0, p1, p2)
-        CpLog.debug("cpSdk bd callBack onTransparentMsg code = $p0 msg = $p1 packageName = $p2 thread = ${Thread.currentThread().name}")
-        val transMsg = p1 ?: return
+    override fun onTransparentMsg(code: Int, msg: String?, packageName: String?) {
+        super.onTransparentMsg(code, msg, packageName)
+        CpLog.debug("cpSdk bd callBack onTransparentMsg code = $code msg = $msg packageName = $packageName thread = ${Thread.currentThread().name}")
+        val transMsg = msg ?: return
         activity.runOnUiThread {
             handleTransMsg(transMsg,activity)
         }

@@ -17,13 +17,13 @@ object PhoneConfigHelper {
     private const val SP_PARAM_PHONE_CONFIG_RESOLUTION = "params_phone_config_resolution"
 
     fun getSpString(type: String): String {
-        return AppPrefs.getInstance().getStringValue(getSpKey2(type))
+        return AppPrefs.getInstance().getStringValue(getSpKey(type))
     }
 
     /**
      * Prefixes the key with sdkUserToken, so each token reads and writes its own stored values.
      */
-    fun getSpKey2(type: String): String {
+    fun getSpKey(type: String): String {
         return QcpOemSdkParamsHelper.sdkUserToken + type
     }
 
@@ -31,7 +31,7 @@ object PhoneConfigHelper {
 
     fun saveSdkConfig(sdkMode: String) {
         AppPrefs.getInstance()
-            .setStringValue(getSpKey2(SP_SDK_MODE), sdkMode)
+            .setStringValue(getSpKey(SP_SDK_MODE), sdkMode)
 
     }
 
@@ -65,13 +65,13 @@ object PhoneConfigHelper {
     }
 
     fun getResolution(): String {
-        val memory = getSpString(SP_PARAM_PHONE_CONFIG_RESOLUTION)
+        val resolution = getSpString(SP_PARAM_PHONE_CONFIG_RESOLUTION)
         // Falls back to "2" when nothing is stored for the current token.
-        return memory.ifEmpty { "2" }
+        return resolution.ifEmpty { "2" }
     }
 
     fun setResolution(resolutionId: String) {
-        AppPrefs.getInstance().setStringValue(getSpKey2(SP_PARAM_PHONE_CONFIG_RESOLUTION), resolutionId)
+        AppPrefs.getInstance().setStringValue(getSpKey(SP_PARAM_PHONE_CONFIG_RESOLUTION), resolutionId)
     }
 
     fun getPhoneConfig(): PhoneConfigInfo {

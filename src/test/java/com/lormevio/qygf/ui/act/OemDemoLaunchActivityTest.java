@@ -58,7 +58,7 @@ public class OemDemoLaunchActivityTest {
         return demo;
     }
 
-    /** J20: connect signs in, keeps the form, stores the phone's settings and opens its play page. */
+    /** Connect signs in, keeps the form, stores the phone's settings and opens its play page. */
     @Test
     public void connectSignsInAndOpensTheSuppliersPlayPage() throws Exception {
         OemDemoLaunchActivity demo = filled("secret-1");
@@ -121,7 +121,7 @@ public class OemDemoLaunchActivityTest {
     }
 
     /**
-     * J7: the uni-app module signs the user in for a phone with its server token, then opens that
+     * The uni-app module signs the user in for a phone with its server token, then opens that
      * phone's play page (to the first frame) and upload page; a wrong token reaches the error callback.
      */
     @Test

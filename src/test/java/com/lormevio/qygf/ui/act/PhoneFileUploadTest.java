@@ -87,7 +87,7 @@ public class PhoneFileUploadTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J22: an app and an image go to the phone and show in the transfer list's history. */
+    /** An app and an image go to the phone and show in the transfer list's history. */
     @Test
     public void appAndImageAreUploadedAndListed() throws Exception {
         PhoneFileUploadActivity page = openUploadPage();

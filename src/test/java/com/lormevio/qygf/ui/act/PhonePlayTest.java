@@ -117,7 +117,7 @@ public class PhonePlayTest {
     }
 
     /**
-     * J21 (Bd): the stream starts with the stored settings; the keys, the float button's drag, the
+     * Bd: the stream starts with the stored settings; the keys, the float button's drag, the
      * clipboard, a pay message and another device's connection reach their places.
      */
     @Test
@@ -156,7 +156,7 @@ public class PhonePlayTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J21 (Ys): the stream starts and keeps the screen on after a return, the back key reaches the phone, the screen turns with it, RESTART reconnects. */
+    /** Ys: the stream starts and keeps the screen on after a return, the back key reaches the phone, the screen turns with it, RESTART reconnects. */
     @Test
     public void ysScreenPlaysAndTurnsWithThePhone() throws Exception {
         PhonePlayYsActivity activity = play(PhonePlayYsActivity.class, QcpOemSDK.SUPPLIER_YS, 0, 1, 0);
