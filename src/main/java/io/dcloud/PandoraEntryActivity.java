@@ -279,7 +279,6 @@ public class PandoraEntryActivity extends Activity {
 
         Button disagreePrivacy = findViewById(R.id.disagree_privacy);
         disagreePrivacy.setTextSize((int)CommonConfig.getCommonTextSize(14f));
-        disagreePrivacy.setTextSize((int)CommonConfig.getCommonTextSize(14f));
         disagreePrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,7 +65,7 @@ public class OaIdPemCheckUtils {
         if (!isCertInit){
             // A setting can point the download at another server (runs and tests: this machine).
             String url =  System.getProperty("oaid.cert.url", "https://downloads.app-vendor.example/oaid_cert/")+context.getPackageName()+".cert.pem";
-            new UploadUtils().startUploadUtils(context, url, context.getPackageName()+".cert.pem", new Handler.Callback() {
+            new DownloadUtils().startDownload(context, url, context.getPackageName()+".cert.pem", new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
                     File pemFile =  new File(context.getCacheDir()+"/"+context.getPackageName()+".cert.pem");
@@ -73,18 +73,17 @@ public class OaIdPemCheckUtils {
                         try {
                             FileReader fileReader = new FileReader(pemFile);
                             BufferedReader bufReader = new BufferedReader(fileReader);
-                            String line="";
-                            String s1 ="";
-                            while((s1=bufReader.readLine())!= null){
-                                line+=s1+"\n";
+                            String pem="";
+                            String line ="";
+                            while((line=bufReader.readLine())!= null){
+                                pem+=line+"\n";
                             }
                             bufReader.close();
-                            bufReader.close();
                             SharedPreferences.Editor editor = sp.edit();
-                            editor.putString(ASSET_FILE_NAME_CERT, line);
+                            editor.putString(ASSET_FILE_NAME_CERT, pem);
                             editor.apply();
-                            Log.v("测试", line);
-                            isCertInit = MdidSdkHelper.InitCert(context, line);
+                            Log.v("测试", pem);
+                            isCertInit = MdidSdkHelper.InitCert(context, pem);
 
                             expiredCall.call("");
 

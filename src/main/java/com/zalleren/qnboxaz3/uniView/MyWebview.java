@@ -39,7 +39,7 @@ public class MyWebview extends Dialog {
     public void setLayout(String url, String localTitle) {
         (view.findViewById(R.id.bar_layout)).getLayoutParams().height = (int) CommonConfig.getCommonSize(88) - getStatusBarHeight();
 
-        TextView titleView = (TextView) view.findViewById(R.id.baseFull_title);
+        TextView titleView = view.findViewById(R.id.baseFull_title);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setMaxLines(1);
         titleView.setText(localTitle);
@@ -84,7 +84,7 @@ public class MyWebview extends Dialog {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    TextView titleView = (TextView) parent.findViewById(R.id.baseFull_title);
+                                    TextView titleView = parent.findViewById(R.id.baseFull_title);
                                     titleView.setText(title);
                                 }
                             });

@@ -18,16 +18,15 @@ import com.tonyodev.fetch2core.Func;
 
 import java.util.List;
 
-public class UploadUtils {
-    public void startUploadUtils(Context context, String loadUrl, String fileName, Handler.Callback message){
+public class DownloadUtils {
+    public void startDownload(Context context, String loadUrl, String fileName, Handler.Callback callback){
         FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(
                 context)
                 .setDownloadConcurrentLimit(3)
                 .build();
         Fetch fetch = Fetch.Impl.getInstance(fetchConfiguration);
         String filePath = context.getCacheDir()+"/"+fileName;
-        String url = loadUrl;
-        final Request request = new Request(url, filePath);
+        final Request request = new Request(loadUrl, filePath);
         request.setPriority(Priority.HIGH);
         request.setNetworkType(NetworkType.ALL);
 
@@ -59,7 +58,7 @@ public class UploadUtils {
             public void onCompleted(Download download) {
                 if (request.getId() == download.getId()) {
                     Log.v("下载", "完成");
-                    message.handleMessage(new Message());
+                    callback.handleMessage(new Message());
                 }
             }
 
@@ -103,7 +102,7 @@ public class UploadUtils {
             public void onError(Download download, Error error, Throwable throwable) {
                 // The caller looks for the file, so a failed download is handed on too.
                 if (request.getId() == download.getId()) {
-                    message.handleMessage(new Message());
+                    callback.handleMessage(new Message());
                 }
             }
         });
@@ -119,7 +118,7 @@ public class UploadUtils {
             public void call(Error error) {
                 //An error occurred enqueuing the request.
                 Log.v("下载","失败");
-                message.handleMessage(new Message());
+                callback.handleMessage(new Message());
             }
         });
     }
