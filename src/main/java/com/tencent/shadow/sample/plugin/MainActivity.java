@@ -102,16 +102,14 @@ public class MainActivity extends ShadowActivity {
             isInit = true;
         }
 
-        Bundle extras1 = getIntent().getExtras();
+        boolean isSwitch = false;
 
-        boolean is_switch = false;
-
-        if (extras1 != null) {
+        if (extras != null) {
             // Only the presence of "isSwitch" matters; its value is ignored.
-            is_switch = extras1.containsKey("isSwitch");
+            isSwitch = extras.containsKey("isSwitch");
         }
 
-        openCloudDevice(this, gameInfo, (boolean) is_switch);
+        openCloudDevice(this, gameInfo, isSwitch);
 
         // The session outlives this activity. Dialogs and later launches therefore inflate and
         // start through baseContext, the application context, rather than this activity.
@@ -238,7 +236,7 @@ public class MainActivity extends ShadowActivity {
             });
 
             CloudDeviceListAdapter adapter = new CloudDeviceListAdapter(sdkPhoneBeanList, device_id, info, commonDialog);
-            RecyclerView phoneList = (RecyclerView) content.findViewById(R.id.device_list_content);
+            RecyclerView phoneList = content.findViewById(R.id.device_list_content);
             phoneList.setLayoutManager(new LinearLayoutManager(view.getContext()));
             phoneList.setAdapter(adapter);
             commonDialog.view = content;

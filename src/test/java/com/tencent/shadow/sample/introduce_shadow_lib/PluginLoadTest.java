@@ -57,7 +57,7 @@ public class PluginLoadTest {
         return new Gson().fromJson(FileUtils.readFileToString(new File(app.getExternalCacheDir(), "engineVersion.json"), StandardCharsets.UTF_8), Map.class);
     }
 
-    /** J8: the zip is copied from the assets and the game's activity opens with gameInfo; the loading screen closes. */
+    /** The zip is copied from the assets and the game's activity opens with gameInfo; the loading screen closes. */
     @Test
     public void startNeedleOpensTheGameWithItsInfo() throws Exception {
         Activity loading = startNeedle(GAME + "}");
@@ -117,7 +117,7 @@ public class PluginLoadTest {
         assertEquals("加载游戏出错，请重试!", shadowOf(dialog).getMessage().toString());
     }
 
-    /** J9: the plugin's service answers through EngineCallbackService to the page's callback. */
+    /** The plugin's service answers through EngineCallbackService to the page's callback. */
     @Test
     public void engineChannelAnswersThroughTheCallbackService() throws Exception {
         Activity container = UniHost.openContainer();

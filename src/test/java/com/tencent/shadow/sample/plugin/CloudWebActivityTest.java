@@ -54,7 +54,7 @@ public class CloudWebActivityTest {
         return RecordSdk.getReceived().stream().anyMatch(r -> r.event.equals("payCompleted") && r.data.contains(orderId));
     }
 
-    /** J17: the page is the order's, and an unpaid order records nothing. */
+    /** The page is the order's, and an unpaid order records nothing. */
     @Test
     public void payPageShowsTheOrderAndAnUnpaidOrderRecordsNothing() throws Exception {
         CloudWebActivity web = payFromThePhone("{\"orderId\":\"A100\",\"packageIdQsSdk\":\"pkg\",\"appSecretQsSdk\":\"s\",\"appIdQsSdk\":\"app\"}");

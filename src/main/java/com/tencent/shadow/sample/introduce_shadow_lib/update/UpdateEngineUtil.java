@@ -40,9 +40,7 @@ public class UpdateEngineUtil {
 
         FetchListener fetchListener = new FetchListener() {
             @Override
-            public void onQueued(Download download, boolean b) {
-                int i = request.getId();
-                int j = download.getId();
+            public void onQueued(Download download, boolean waitingOnNetwork) {
             }
 
             @Override
@@ -78,7 +76,7 @@ public class UpdateEngineUtil {
 
 
             @Override
-            public void onProgress(Download download, long l, long l1) {
+            public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
                 if (request.getId() == download.getId()) {
                     Log.v("下载", String.valueOf(download.getProgress()));
                     Log.v("下载", String.valueOf(download.getStatus()));
@@ -86,7 +84,7 @@ public class UpdateEngineUtil {
             }
 
             @Override
-            public void onStarted(Download download, List<? extends DownloadBlock> list, int i) {
+            public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
                 Log.v("下载", "开始下载");
             }
 
@@ -135,7 +133,7 @@ public class UpdateEngineUtil {
             }
 
             @Override
-            public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int i) {
+            public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) {
 
             }
         };
