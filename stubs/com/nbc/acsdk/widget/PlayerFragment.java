@@ -205,7 +205,7 @@ public class PlayerFragment extends Fragment {
                 return;
             }
             phoneId = userPhoneId;
-            com.nbc.acsdk.adapter.StreamSdkW.StreamSdkU().seat(params.getString("userId", userPhoneId));
+            com.nbc.acsdk.adapter.RoomState.getInstance().seat(params.getString("userId", userPhoneId));
             phone(userPhoneId);
             if (progressListener != null) {
                 progressListener.onProgressBarVisible(View.VISIBLE);

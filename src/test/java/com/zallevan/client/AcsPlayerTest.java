@@ -133,12 +133,12 @@ public class AcsPlayerTest {
     @Test
     public void retriesThenTheErrorAndExpiry() {
         AcsPlayerActivity player = openAcsPlayer();
-        int before = RetryHelper.StreamSdkR().StreamSdkT();
+        int before = RetryHelper.getInstance().getRetries();
         for (int i = 0; i < 4; i++) {
             player.playerFragment.engineMessage(1201, 4001, "网络中断");
             UniHost.settleQuietly();
         }
-        assertEquals(Math.max(before, 3), RetryHelper.StreamSdkR().StreamSdkT());
+        assertEquals(Math.max(before, 3), RetryHelper.getInstance().getRetries());
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(error.isShowing());
         assertTrue(calls.contains("onFailure 4001 网络中断"));

@@ -7,10 +7,10 @@ import android.content.Context;
  */
 public class Utils {
     public static int dip2px(Context context, int dp) {
-        return com.zallevan.client.utils.Utils.StreamSdkQ(context, dp);
+        return com.zallevan.client.utils.Utils.dp2px(context, dp);
     }
 
     public static int getScreenHeight(Context context) {
-        return com.zallevan.client.utils.Utils.StreamSdkE(context);
+        return com.zallevan.client.utils.Utils.getScreenHeight(context);
     }
 }

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.nbc.acsdk.widget.PlayerFragment;
 import com.zallevan.client.player.AcsPlayerActivity;
-import com.zallevan.client.player.StreamSdkE;
+import com.zallevan.client.player.AcsStream;
 import com.tencent.shadow.core.runtime.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -137,7 +137,7 @@ public class CloudAppClient {
         PlayerFragment.StreamListener listener = streamListener(params.getString("userPhoneId"));
         if (fragment == null) {
             // No player of the app's: the engine's own player screen shows the stream.
-            StreamSdkE.StreamSdkM().prepare(params, listener);
+            AcsStream.getInstance().prepare(params, listener);
             AcsPlayerActivity.launch(params);
             return;
         }

@@ -21,8 +21,8 @@ public class CloudAppDefaultQueueUiListener implements CloudAppQueueListener {
         }
         background = false;
         if (registered) {
-            com.nbc.utils.StreamSdkQ.StreamSdkQ().sendBroadcast(new Intent("com.sqtech.queue.action")
-                    .setPackage(com.nbc.utils.StreamSdkQ.StreamSdkQ().getPackageName()).putExtras(state));
+            com.nbc.utils.AppContext.get().sendBroadcast(new Intent("com.sqtech.queue.action")
+                    .setPackage(com.nbc.utils.AppContext.get().getPackageName()).putExtras(state));
         } else {
             AcsQueueDialogActivity.launch(state);
         }

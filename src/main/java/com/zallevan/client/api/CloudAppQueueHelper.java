@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zallevan.client.queue.StreamSdkQ;
+import com.zallevan.client.queue.QueueManager;
 
 import queue.server.QueueServer;
 
@@ -93,7 +93,7 @@ public class CloudAppQueueHelper {
     }
 
     private static void tell(Bundle state) {
-        CloudAppQueueListener listener = StreamSdkQ.StreamSdkO().StreamSdkP();
+        CloudAppQueueListener listener = QueueManager.getInstance().getListener();
         if (listener != null) {
             listener.onQueueState(state);
         }

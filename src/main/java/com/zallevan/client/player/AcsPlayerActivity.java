@@ -69,7 +69,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
     public GamepadHandler gamepadHandler = null;
 
     public static void launch(Bundle args) {
-        final Context context = com.nbc.utils.StreamSdkQ.StreamSdkQ();
+        final Context context = com.nbc.utils.AppContext.get();
         final Intent intent = new Intent(context, AcsPlayerActivity.class);
         // NEW_TASK is needed because this context may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(args);
@@ -100,7 +100,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
         pkgName = args.getString("pkgName", "");
         // The gamepad handler is created last, and input that arrives earlier skips it through the
         // null checks.
-        gamepadHandler = new GamepadHandler(com.nbc.utils.StreamSdkQ.StreamSdkQ(), pkgName, this);
+        gamepadHandler = new GamepadHandler(com.nbc.utils.AppContext.get(), pkgName, this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
     @Override
     public void onInputEvent(byte[] data, int type) {
         // Gamepad input bytes are forwarded to the stream with their type.
-        AcsInputEx.StreamSdkQ(data, type);
+        AcsInputEx.sendInput(data, type);
     }
 
     private void initHandler() {
@@ -174,7 +174,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
 
             @Override
             public void run() {
-                Utils.StreamSdkQ(getWindow());
+                Utils.hideSystemBars(getWindow());
             }
         });
 
@@ -221,14 +221,14 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
         long seconds = 0L;
         switch (msg.what) {
             case 11:
-                CloudAppClientInternal.StreamSdkE(this, msg.obj.toString());
+                CloudAppClientInternal.showNotice(this, msg.obj.toString());
                 break;
             case 5012:
                 // msg.obj must be a Long, or the cast throws.
                 seconds = (Long) (msg.obj);
-                CloudAppClientInternal.StreamSdkW(this, seconds);
+                CloudAppClientInternal.onExpiredTick(this, seconds);
                 countdownText.setVisibility(View.VISIBLE);
-                countdownText.setText(Html.fromHtml(String.format(getString(R.string.streamsdk_ui_expired_time_text), Utils.StreamSdkQ(seconds))));
+                countdownText.setText(Html.fromHtml(String.format(getString(R.string.streamsdk_ui_expired_time_text), Utils.formatSeconds(seconds))));
                 break;
             case 5013:
                 showControlMenu();
@@ -249,27 +249,27 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
 
             case 1201:
                 String errMsg = (String) msg.obj;
-                int retryTimes = RetryHelper.StreamSdkR().StreamSdkT();
+                int retryTimes = RetryHelper.getInstance().getRetries();
                 // A retry is allowed when either the retry count or the termination code passes
                 // the check, and the final check also passes. While retrying, no error UI is shown
                 // and the message is left unhandled (returns false).
-                boolean canRetry = RetryHelper.StreamSdkR().StreamSdkQ(retryTimes) || RetryHelper.StreamSdkR().StreamSdkQ(msg.arg1);
-                canRetry = canRetry && RetryHelper.StreamSdkR().StreamSdkQ();
-                Log.info(TAG, String.format("===handleTermination code is %s , message is %s== retrying is %s  setup state is %s ", arg1, errMsg, RetryHelper.StreamSdkR().StreamSdkI(),
-                        StreamSdkE.StreamSdkM().b()));
+                boolean canRetry = RetryHelper.getInstance().isRetryable(retryTimes) || RetryHelper.getInstance().isRetryable(msg.arg1);
+                canRetry = canRetry && RetryHelper.getInstance().hasRetriesLeft();
+                Log.info(TAG, String.format("===handleTermination code is %s , message is %s== retrying is %s  setup state is %s ", arg1, errMsg, RetryHelper.getInstance().isRetrying(),
+                        AcsStream.getInstance().describe()));
 
                 if (canRetry) {
-                    // The termination is reported only while StreamSdkJ is false, which keeps
+                    // The termination is reported only while the stream is not stopped, which keeps
                     // repeated 1201 messages during retries from each reporting.
-                    if (!StreamSdkE.StreamSdkM().StreamSdkJ()) {
-                        StreamSdkE.StreamSdkM().StreamSdkT(arg1, !TextUtils.isEmpty(errMsg) ? String.valueOf(errMsg) : "");
-                        StreamSdkE.StreamSdkM().StreamSdkR(false);
+                    if (!AcsStream.getInstance().isStopped()) {
+                        AcsStream.getInstance().retry(arg1, !TextUtils.isEmpty(errMsg) ? String.valueOf(errMsg) : "");
+                        AcsStream.getInstance().setFastLaunch(false);
                     }
                     Log.info(TAG, String.format(" retrying , no handle "));
                     return false;
                 }
 
-                CloudAppClientInternal.StreamSdkW(arg1, errMsg);
+                CloudAppClientInternal.onFailure(arg1, errMsg);
                 Log.info(TAG, "MSGID_UI_TERMINATE" + msg.obj);
 
                 // An empty message is reported to the client above but shows no dialog, so the
@@ -295,7 +295,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
                 break;
             case 1209:
                 Log.info("MSGID_UI_SLOTS_INFO", msg.obj + "");
-                authLayout.StreamSdkQ((JSONObject) msg.obj);
+                authLayout.setSlots((JSONObject) msg.obj);
                 break;
             case 1210:
                 Log.info("MSGID_UI_ORIENTATION", msg.arg1 + "");
@@ -303,7 +303,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
                 break;
 
             case 1208:
-                CloudAppClientInternal.l(msg.obj.toString());
+                CloudAppClientInternal.onRoomInfoUpdate(msg.obj.toString());
                 break;
             case 10003:
                 try {
@@ -326,8 +326,8 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
 
             case 1206:
                 String userInfo = (String) msg.obj;
-                final JSONObject floatInfo = CloudAppClientInternal.k(userInfo);
-                CloudAppClientInternal.StreamSdkK(userInfo);
+                final JSONObject floatInfo = CloudAppClientInternal.profileFigures(userInfo);
+                CloudAppClientInternal.onProfileReceived(userInfo);
                 // floatInfo must be non-null here, because both the text view and the menu receive
                 // its string form.
                 profileInfo.setText(floatInfo.toString());
@@ -352,23 +352,23 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
 
     private void showExitDialog(String exitMsg) {
         if (exitConfirmDialog != null) {
-            exitConfirmDialog.StreamSdkW();
+            exitConfirmDialog.dismiss();
         }
         final String dialogTitle = getResources().getString(R.string.streamsdk_dialog_title);
         final String dialogTip = getResources().getString(R.string.streamsdk_dialog_exit_tip);
 
         // An empty or null message falls back to the default exit tip.
         final String exitTip = TextUtils.isEmpty(exitMsg) ? dialogTip : exitMsg;
-        exitConfirmDialog = new ExitDialog.Builder(this).StreamSdkQ(R.drawable.streamsdk_ic_bell_white).StreamSdkE(dialogTitle).StreamSdkQ((CharSequence) exitTip)
-                .StreamSdkQ(getResources().getString(R.string.streamsdk_dialog_cancel)).StreamSdkW(getResources().getString(R.string.streamsdk_dialog_confirm))
-                .StreamSdkQ(new ExitDialog.ClickListener() {
+        exitConfirmDialog = new ExitDialog.Builder(this).setIcon(R.drawable.streamsdk_ic_bell_white).setTitle(dialogTitle).setMessage(exitTip)
+                .setNegativeButton(getResources().getString(R.string.streamsdk_dialog_cancel)).setPositiveButton(getResources().getString(R.string.streamsdk_dialog_confirm))
+                .setClickListener(new ExitDialog.ClickListener() {
 
                     @Override
                     public void onClick(AlertDialog dialog) {
                         stopAndFinish(0);
                     }
-                }).StreamSdkW(orientation).StreamSdkQ();
-        exitConfirmDialog.StreamSdkR();
+                }).setOrientation(orientation).create();
+        exitConfirmDialog.show();
     }
 
     private void showErrorDialog(String exitMsg) {
@@ -392,7 +392,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
             return;
         }
         final String ok = getResources().getString(R.string.streamsdk_dialog_know);
-        exitDialog = new ExitDialog.Builder(this).StreamSdkW(ok).StreamSdkQ(new ExitDialog.ClickListener() {
+        exitDialog = new ExitDialog.Builder(this).setPositiveButton(ok).setClickListener(new ExitDialog.ClickListener() {
 
             @Override
             public void onClick(AlertDialog dialog) {
@@ -400,11 +400,11 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
                     stopAndFinish(0);
                 } else {
                     finish();
-                    CloudAppClientInternal.StreamSdkW(code, exitMsg);
+                    CloudAppClientInternal.onFailure(code, exitMsg);
                 }
             }
-        }).StreamSdkQ((CharSequence) exitMsg).StreamSdkQ(false).StreamSdkQ();
-        exitDialog.StreamSdkR();
+        }).setMessage(exitMsg).setCancelable(false).create();
+        exitDialog.show();
     }
 
 
@@ -415,7 +415,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
     }
 
     private void applyOrientation() {
-        setOrientation(StreamSdkE.StreamSdkM().StreamSdkF().orientation);
+        setOrientation(AcsStream.getInstance().getConfig().orientation);
         loadUserInfo();
     }
 
@@ -438,10 +438,10 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
             }
         }
 
-        // Integer arithmetic centres the menu vertically. If Utils.StreamSdkE returns 1080 and the
+        // Integer arithmetic centres the menu vertically. If Utils.getScreenHeight returns 1080 and the
         // drawable is 120 high, Y = 540 - 60 = 480.
-        controlLayout.setY(Utils.StreamSdkE(this) / 2 - getResources().getDrawable(R.drawable.streamsdk_float_menu_control).getIntrinsicHeight() / 2);
-        controlLayout.setX(-Utils.StreamSdkQ(this, 20));
+        controlLayout.setY(Utils.getScreenHeight(this) / 2 - getResources().getDrawable(R.drawable.streamsdk_float_menu_control).getIntrinsicHeight() / 2);
+        controlLayout.setX(-Utils.dp2px(this, 20));
     }
 
     private void stopAndFinish(int code) {
@@ -470,28 +470,28 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
         spaceView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // While StreamSdkE is true, a touch on the empty area goes to
-                // controlLayout.StreamSdkU and is consumed. Otherwise it passes through.
-                if (controlLayout.StreamSdkE()) {
-                    controlLayout.StreamSdkU();
+                // While the menu is open, a touch on the empty area goes to
+                // controlLayout.closeMenu and is consumed. Otherwise it passes through.
+                if (controlLayout.isMenuOpen()) {
+                    controlLayout.closeMenu();
                     return true;
                 }
                 return false;
             }
         });
         playerFragment = (PlayerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_player);
-        playerFragment.bindPlayer(StreamSdkE.StreamSdkM());
+        playerFragment.bindPlayer(AcsStream.getInstance());
         playerFragment.setCallback(this);
 
         playerFragment.setFragmentListener(new PlayerFragment.FragmentListener() {
             @Override
             public void onPause() {
-                Utils.StreamSdkQ(true);
+                Utils.setStreamPaused(true);
             }
 
             @Override
             public void onResume() {
-                Utils.StreamSdkQ(false);
+                Utils.setStreamPaused(false);
             }
         });
 
@@ -520,10 +520,10 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
     private void loadUserInfo() {
         // slot is assigned inside the log call, so this line also updates the field that the check
         // below reads.
-        Log.info(TAG, String.format(" userinfo = %s begin ", slot = com.nbc.acsdk.adapter.StreamSdkW.StreamSdkU().StreamSdkD()));
+        Log.info(TAG, String.format(" userinfo = %s begin ", slot = com.nbc.acsdk.adapter.RoomState.getInstance().getSlot()));
         if (null != slot && !TextUtils.isEmpty(slot.userId)) {
             Log.info(TAG, String.format(" userinfo = %s end ", slot));
-            authLayout.StreamSdkQ(handler, userListContainer, slot, null);
+            authLayout.showUser(handler, userListContainer, slot, null);
             restoreSlots();
             bindAnchorViews();
             return;
@@ -544,8 +544,8 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
      * other one.
      */
     private void restoreSlots() {
-        String slotStr = com.nbc.acsdk.StreamSdkQ.StreamSdkI().getString("slots_info", "");
-        String slotStrOld = com.nbc.acsdk.StreamSdkQ.StreamSdkI().getString("slots_info_old", "");
+        String slotStr = com.nbc.acsdk.AcsPrefs.get().getString("slots_info", "");
+        String slotStrOld = com.nbc.acsdk.AcsPrefs.get().getString("slots_info_old", "");
         if (!TextUtils.isEmpty(slotStr) || !TextUtils.isEmpty(slotStrOld)) {
             try {
                 slotStr = new JSONObject(new String(Base64.decode(slotStr.getBytes(), Base64.DEFAULT))).toString();
@@ -562,7 +562,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
             try {
                 if (!TextUtils.isEmpty(slotStr)) {
                     Log.info(TAG, "AuthLayout slotsInfo  addUsers");
-                    authLayout.StreamSdkQ(new JSONObject(slotStr));
+                    authLayout.setSlots(new JSONObject(slotStr));
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -572,7 +572,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
             try {
                 if (!TextUtils.isEmpty(slotStrOld)) {
                     Log.info(TAG, "AuthLayout slotsInfoOld  addUsersOld");
-                    authLayout.StreamSdkW(new JSONObject(slotStrOld));
+                    authLayout.setOldSlots(new JSONObject(slotStrOld));
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -596,7 +596,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        final CloudAppClient.Callback callback = CloudAppClientInternal.StreamSdkG();
+        final CloudAppClient.Callback callback = CloudAppClientInternal.getCallback();
         if (viewId == R.id.anchor_share || viewId == R.id.float_share) {
             if (null != callback) {
                 // 2000 marks share and 2001 marks hold-streaming for the host callback, and

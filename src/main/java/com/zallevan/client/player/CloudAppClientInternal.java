@@ -13,41 +13,41 @@ import org.json.JSONObject;
  * The ACS player screen's hand-ons to the stream client's callback.
  */
 public class CloudAppClientInternal {
-    public static CloudAppClient.Callback StreamSdkG() {
+    public static CloudAppClient.Callback getCallback() {
         return CloudAppClient.getCallback();
     }
 
     /** A notice of the service, shown as a toast. */
-    public static void StreamSdkE(Context context, String notice) {
+    public static void showNotice(Context context, String notice) {
         Toast.makeText(context.getApplicationContext(), notice, Toast.LENGTH_SHORT).show();
     }
 
     /** The play time left (seconds) ticks. */
-    public static void StreamSdkW(Activity activity, long seconds) {
-        CloudAppClient.Callback callback = StreamSdkG();
+    public static void onExpiredTick(Activity activity, long seconds) {
+        CloudAppClient.Callback callback = getCallback();
         if (callback != null) {
             callback.onExpiredTick(activity instanceof ShadowActivity ? (ShadowActivity) activity : null, seconds);
         }
     }
 
     /** The stream failed for good. */
-    public static void StreamSdkW(int code, String message) {
-        CloudAppClient.Callback callback = StreamSdkG();
+    public static void onFailure(int code, String message) {
+        CloudAppClient.Callback callback = getCallback();
         if (callback != null) {
             callback.onFailure(code, message);
         }
     }
 
     /** The room's information changed. */
-    public static void l(String roomInfo) {
-        CloudAppClient.Callback callback = StreamSdkG();
+    public static void onRoomInfoUpdate(String roomInfo) {
+        CloudAppClient.Callback callback = getCallback();
         if (callback != null) {
             callback.onRoomInfoUpdate(roomInfo);
         }
     }
 
     /** The profile's figures shown on the float menu: round-trip time, frames per second, bit rate. */
-    public static JSONObject k(String profile) {
+    public static JSONObject profileFigures(String profile) {
         JSONObject shown = new JSONObject();
         try {
             JSONObject all = new JSONObject(profile);
@@ -61,8 +61,8 @@ public class CloudAppClientInternal {
         return shown;
     }
 
-    public static void StreamSdkK(String profile) {
-        CloudAppClient.Callback callback = StreamSdkG();
+    public static void onProfileReceived(String profile) {
+        CloudAppClient.Callback callback = getCallback();
         if (callback != null) {
             callback.onProfileReceived(profile);
         }

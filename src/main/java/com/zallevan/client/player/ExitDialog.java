@@ -16,16 +16,6 @@ public class ExitDialog extends AlertDialog {
         super(context);
     }
 
-    /** Shows it. */
-    public void StreamSdkR() {
-        show();
-    }
-
-    /** Closes it. */
-    public void StreamSdkW() {
-        dismiss();
-    }
-
     public static class Builder {
         private final Context context;
         private int icon;
@@ -41,16 +31,16 @@ public class ExitDialog extends AlertDialog {
             this.context = context;
         }
 
-        public Builder StreamSdkQ(int iconRes) { icon = iconRes; return this; }
-        public Builder StreamSdkE(String titleText) { title = titleText; return this; }
-        public Builder StreamSdkQ(CharSequence messageText) { message = messageText; return this; }
-        public Builder StreamSdkQ(String negativeText) { negative = negativeText; return this; }
-        public Builder StreamSdkW(String positiveText) { positive = positiveText; return this; }
-        public Builder StreamSdkQ(ClickListener clickListener) { listener = clickListener; return this; }
-        public Builder StreamSdkW(int screenOrientation) { orientation = screenOrientation; return this; }
-        public Builder StreamSdkQ(boolean isCancelable) { cancelable = isCancelable; return this; }
+        public Builder setIcon(int iconRes) { icon = iconRes; return this; }
+        public Builder setTitle(String titleText) { title = titleText; return this; }
+        public Builder setMessage(CharSequence messageText) { message = messageText; return this; }
+        public Builder setNegativeButton(String negativeText) { negative = negativeText; return this; }
+        public Builder setPositiveButton(String positiveText) { positive = positiveText; return this; }
+        public Builder setClickListener(ClickListener clickListener) { listener = clickListener; return this; }
+        public Builder setOrientation(int screenOrientation) { orientation = screenOrientation; return this; }
+        public Builder setCancelable(boolean isCancelable) { cancelable = isCancelable; return this; }
 
-        public ExitDialog StreamSdkQ() {
+        public ExitDialog create() {
             ExitDialog dialog = new ExitDialog(context);
             if (icon != 0) {
                 dialog.setIcon(icon);

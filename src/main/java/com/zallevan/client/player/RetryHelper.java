@@ -9,17 +9,17 @@ public class RetryHelper {
     private static final int[] RETRYABLE = {4001, 4002, 5021000};
     private int retries;
 
-    public static RetryHelper StreamSdkR() {
+    public static RetryHelper getInstance() {
         return INSTANCE;
     }
 
     /** The retries so far. */
-    public int StreamSdkT() {
+    public int getRetries() {
         return retries;
     }
 
     /** Whether the error code is one that a retry can mend. */
-    public boolean StreamSdkQ(int code) {
+    public boolean isRetryable(int code) {
         for (int retryable : RETRYABLE) {
             if (code == retryable) {
                 return true;
@@ -29,12 +29,12 @@ public class RetryHelper {
     }
 
     /** Whether retries are left. */
-    public boolean StreamSdkQ() {
+    public boolean hasRetriesLeft() {
         return retries < MAX_RETRIES;
     }
 
     /** Whether the stream is being retried (for the log). */
-    public Object StreamSdkI() {
+    public Object isRetrying() {
         return retries > 0;
     }
 

@@ -86,7 +86,7 @@ public class AcsQueueDialogActivity extends ShadowActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StreamSdkQ.StreamSdkO().StreamSdkY(extras);
+                QueueManager.getInstance().switchQueue(extras);
             }
         });
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class AcsQueueDialogActivity extends ShadowActivity {
             @Override
             public void onClick(View v) {
                 AcsQueueDialogActivity.this.finish();
-                CloudAppQueueListener cloudAppQueueListener = StreamSdkQ.StreamSdkO().StreamSdkP();
+                CloudAppQueueListener cloudAppQueueListener = QueueManager.getInstance().getListener();
              if (cloudAppQueueListener instanceof CloudAppDefaultQueueUiListener) {
                  CloudAppDefaultQueueUiListener defaultQueueUiListener = (CloudAppDefaultQueueUiListener) cloudAppQueueListener;
                  defaultQueueUiListener.onQueuingBackground();
@@ -316,7 +316,7 @@ public class AcsQueueDialogActivity extends ShadowActivity {
     }
 
     public static void launch(Bundle extras) {
-        Context context = com.nbc.utils.StreamSdkQ.StreamSdkQ();
+        Context context = com.nbc.utils.AppContext.get();
         Intent intent =
                 new Intent(context, AcsQueueDialogActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(extras);
@@ -350,7 +350,7 @@ public class AcsQueueDialogActivity extends ShadowActivity {
     // tells the default queue UI listener, via its private method, whether this dialog is listening
     private void setRegisterStatus(boolean isRegister) {
         try {
-            CloudAppQueueListener cloudAppQueueListener = StreamSdkQ.StreamSdkO().StreamSdkP();
+            CloudAppQueueListener cloudAppQueueListener = QueueManager.getInstance().getListener();
             if (cloudAppQueueListener == null || !(cloudAppQueueListener instanceof CloudAppDefaultQueueUiListener))
                 return;
             Method setRegisterStatus = CloudAppDefaultQueueUiListener.class.getDeclaredMethod("setRegisterStatus", boolean.class);

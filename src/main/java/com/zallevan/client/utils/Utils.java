@@ -38,30 +38,30 @@ public class Utils {
     }
 
     /** Hides the system bars of the player's window. */
-    public static void StreamSdkQ(android.view.Window window) {
+    public static void hideSystemBars(android.view.Window window) {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     /** Seconds as mm:ss (hh:mm:ss from an hour). */
-    public static String StreamSdkQ(long seconds) {
+    public static String formatSeconds(long seconds) {
         long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
         return h > 0 ? String.format(java.util.Locale.ROOT, "%02d:%02d:%02d", h, m, s)
                 : String.format(java.util.Locale.ROOT, "%02d:%02d", m, s);
     }
 
     /** The screen's height in pixels. */
-    public static int StreamSdkE(android.content.Context context) {
+    public static int getScreenHeight(android.content.Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** dp to pixels. */
-    public static int StreamSdkQ(android.content.Context context, int dp) {
+    public static int dp2px(android.content.Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Whether the player is paused (its fragment left the screen). */
-    public static void StreamSdkQ(boolean paused) {
+    public static void setStreamPaused(boolean paused) {
         streamPaused = paused;
     }
 

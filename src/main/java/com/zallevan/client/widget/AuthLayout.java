@@ -27,19 +27,19 @@ public class AuthLayout extends LinearLayout {
     }
 
     /** Shows the user's seat in the list. */
-    public void StreamSdkQ(Handler handler, LinearLayout userList, Slot slot, Object unused) {
+    public void showUser(Handler handler, LinearLayout userList, Slot slot, Object unused) {
         userList.removeAllViews();
         userList.addView(label(slot.userId));
     }
 
     /** The room's seats now. */
-    public void StreamSdkQ(JSONObject roomSlots) {
+    public void setSlots(JSONObject roomSlots) {
         slots = roomSlots;
         show();
     }
 
     /** The room's seats before. */
-    public void StreamSdkW(JSONObject earlierSlots) {
+    public void setOldSlots(JSONObject earlierSlots) {
         oldSlots = earlierSlots;
         show();
     }

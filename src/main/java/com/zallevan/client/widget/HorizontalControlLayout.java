@@ -46,7 +46,7 @@ public class HorizontalControlLayout extends LinearLayout {
         row.setVisibility(GONE);
         items = row;
         addView(row);
-        handle.setOnClickListener(v -> items.setVisibility(StreamSdkE() ? GONE : VISIBLE));
+        handle.setOnClickListener(v -> items.setVisibility(isMenuOpen() ? GONE : VISIBLE));
     }
 
     public void setProfile(String value) {
@@ -54,12 +54,12 @@ public class HorizontalControlLayout extends LinearLayout {
     }
 
     /** Whether the menu is open. */
-    public boolean StreamSdkE() {
+    public boolean isMenuOpen() {
         return items.getVisibility() == VISIBLE;
     }
 
     /** Closes the menu. */
-    public void StreamSdkU() {
+    public void closeMenu() {
         items.setVisibility(GONE);
     }
 }

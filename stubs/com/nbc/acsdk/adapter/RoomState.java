@@ -3,18 +3,18 @@ package com.nbc.acsdk.adapter;
 import com.nbc.acsdk.core.Slot;
 
 /**
- * Stand-in for the streaming engine's room state (obfuscated name): the user's seat once the
+ * Stand-in for the streaming engine's room state: the user's seat once the
  * stream has connected (null before).
  */
-public class StreamSdkW {
-    private static final StreamSdkW INSTANCE = new StreamSdkW();
+public class RoomState {
+    private static final RoomState INSTANCE = new RoomState();
     private volatile Slot slot;
 
-    public static StreamSdkW StreamSdkU() {
+    public static RoomState getInstance() {
         return INSTANCE;
     }
 
-    public Slot StreamSdkD() {
+    public Slot getSlot() {
         return slot;
     }
 

@@ -3,10 +3,10 @@ package com.nbc.utils;
 import android.content.Context;
 
 /**
- * Stand-in for the streaming engine's context holder (obfuscated name): the application's context.
+ * Stand-in for the streaming engine's context holder: the application's context.
  */
-public class StreamSdkQ {
-    public static Context StreamSdkQ() {
+public class AppContext {
+    public static Context get() {
         try {
             return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (Exception e) {

@@ -10,13 +10,13 @@ import com.zallevan.client.api.CloudAppClient;
  * The stream of the ACS player screen: the params it streams with and the client's listener,
  * handed to the engine's player when the screen binds it; a retry reconnects after an error.
  */
-public class StreamSdkE implements PlayerFragment.Player {
+public class AcsStream implements PlayerFragment.Player {
     /** The stream's display settings. */
     public static class Config {
         public int orientation = Configuration.ORIENTATION_PORTRAIT;
     }
 
-    private static final StreamSdkE INSTANCE = new StreamSdkE();
+    private static final AcsStream INSTANCE = new AcsStream();
     private Bundle params = new Bundle();
     private PlayerFragment.StreamListener listener;
     private boolean stopped;
@@ -24,7 +24,7 @@ public class StreamSdkE implements PlayerFragment.Player {
     private int lastErrorCode;
     private String lastError = "";
 
-    public static StreamSdkE StreamSdkM() {
+    public static AcsStream getInstance() {
         return INSTANCE;
     }
 
@@ -51,29 +51,29 @@ public class StreamSdkE implements PlayerFragment.Player {
     }
 
     /** A short description for the log. */
-    public String b() {
+    public String describe() {
         return "stopped=" + stopped + ", lastError=" + lastErrorCode + " " + lastError;
     }
 
     /** Whether the user stopped the stream (then no retry). */
-    public boolean StreamSdkJ() {
+    public boolean isStopped() {
         return stopped || !CloudAppClient.isConnectable();
     }
 
     /** Reconnects after the error. */
-    public void StreamSdkT(int code, String message) {
+    public void retry(int code, String message) {
         lastErrorCode = code;
         lastError = message;
-        RetryHelper.StreamSdkR().onRetry();
+        RetryHelper.getInstance().onRetry();
         CloudAppClient.reconnect();
     }
 
     /** Whether the reconnect skips the loading view. */
-    public void StreamSdkR(boolean fast) {
+    public void setFastLaunch(boolean fast) {
         fastLaunch = fast;
     }
 
-    public Config StreamSdkF() {
+    public Config getConfig() {
         Config config = new Config();
         config.orientation = params.getInt("orientation", Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE
                 ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;

@@ -9,20 +9,20 @@ import com.zallevan.client.api.CloudAppQueueListener;
 /**
  * The queue's state holder: its listener (the default dialog), and the switch to another queue.
  */
-public class StreamSdkQ {
-    private static final StreamSdkQ INSTANCE = new StreamSdkQ();
+public class QueueManager {
+    private static final QueueManager INSTANCE = new QueueManager();
     private final CloudAppQueueListener listener = new CloudAppDefaultQueueUiListener();
 
-    public static StreamSdkQ StreamSdkO() {
+    public static QueueManager getInstance() {
         return INSTANCE;
     }
 
-    public CloudAppQueueListener StreamSdkP() {
+    public CloudAppQueueListener getListener() {
         return listener;
     }
 
     /** Leaves this queue and queues again with the extras given. */
-    public void StreamSdkY(Bundle extras) {
+    public void switchQueue(Bundle extras) {
         new CloudAppQueueHelper().quitQueue(false);
         CloudAppQueueHelper.join(extras);
     }
