@@ -16,7 +16,7 @@ public class ActivityCollector {
     public static HashMap<Class<?>, ShadowActivity> activities = new LinkedHashMap<>();
 
     public static void addActivity(ShadowActivity activity, Class<?> clazz) {
-        Log.SUnionSdkEE("ActivityCollector", " addActivity ");
+        Log.verbose("ActivityCollector", " addActivity ");
         activities.put(clazz, activity);
     }
 
@@ -25,12 +25,12 @@ public class ActivityCollector {
 
         // An entry still in the map counts as absent once it is finishing or destroyed.
         boolean isActivityExist = activity != null && !activity.isFinishing() && !activity.isDestroyed();
-        Log.SUnionSdkEE("ActivityCollector", " isActivityExist  " + isActivityExist);
+        Log.verbose("ActivityCollector", " isActivityExist  " + isActivityExist);
         return isActivityExist;
     }
 
     public static void removeActivity(ShadowActivity activity) {
-        Log.SUnionSdkEE("ActivityCollector", " removeActivity ");
+        Log.verbose("ActivityCollector", " removeActivity ");
         // The activity is removed only if this exact instance is still stored. If a newer instance
         // of the class replaced it, the entry is left alone.
         if (activities.containsValue(activity)) {
@@ -39,7 +39,7 @@ public class ActivityCollector {
     }
 
     public static void removeAllActivities() {
-        Log.SUnionSdkEE("ActivityCollector", " removeAllActivity ");
+        Log.verbose("ActivityCollector", " removeAllActivity ");
         if (activities != null && activities.size() > 0) {
             for (Map.Entry<Class<?>, ShadowActivity> entry : activities.entrySet()) {
                 // Activities already finishing are skipped, so finish() is not called twice. The

@@ -98,7 +98,7 @@ public class AcsPlayerTest {
         return player;
     }
 
-    /** J18: the ACS player streams, shows its menu and the user's seat, and its menu items act. */
+    /** The ACS player streams, shows its menu and the user's seat, and its menu items act. */
     @Test
     public void acsPlayerStreamsAndItsMenuActs() {
         AcsPlayerActivity player = openAcsPlayer();
@@ -153,7 +153,7 @@ public class AcsPlayerTest {
         assertEquals(View.GONE, player.countdownText.getVisibility());
     }
 
-    /** J19: a queued start shows the queue; at the user's turn the countdown runs out and the turn is refused. */
+    /** A queued start shows the queue; at the user's turn the countdown runs out and the turn is refused. */
     @Test
     public void queueShowsThePositionThenTheTurnWhoseCountdownRunsOut() throws Exception {
         QueueServer.join("someone");

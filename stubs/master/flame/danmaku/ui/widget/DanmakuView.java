@@ -10,29 +10,29 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import master.flame.danmaku.controller.SUnionSdkPP;
+import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.parser.SUnionSdkQQ;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
- * Stand-in for the danmaku library's view (the code names the library's obfuscated members; no
- * served package fits): it draws the items it is given as lines of text, the newest at the
- * bottom. SUnionSdkQQ(parser, context) prepares it (its handler SUnionSdkEE and the parser's
- * first items), SUnionSdkPP() shows it, SUnionSdkOO() starts it and SUnionSdkII() releases it.
+ * Stand-in for the danmaku library's view (no served package fits): it draws the items it is
+ * given as lines of text, the newest at the bottom. prepare(parser, context) prepares it (its
+ * handler and the parser's first items), stop() drops its handler, start() starts it and
+ * release() releases it.
  */
 public class DanmakuView extends View {
-    public boolean SUnionSdkTT;
-    public SUnionSdkPP SUnionSdkEE;
-    public final Runnable SUnionSdkLL = () -> {
-        if (SUnionSdkEE != null) {
-            SUnionSdkEE.SUnionSdkNN = false;
+    public boolean mEnableDanmakuDrawingCache;
+    public DrawHandler handler;
+    public final Runnable mResumeRunnable = () -> {
+        if (handler != null) {
+            handler.mInWaitingState = false;
         }
         invalidate();
     };
-    public long SUnionSdkKK;
+    public long mResumeTryCount;
     private final List<String> items = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private SUnionSdkPP.SUnionSdkWW callback;
+    private DrawHandler.Callback callback;
     private DanmakuContext context;
 
     public DanmakuView(Context context, AttributeSet attrs) {
@@ -40,34 +40,34 @@ public class DanmakuView extends View {
         paint.setColor(Color.WHITE);
     }
 
-    public void setCallback(SUnionSdkPP.SUnionSdkWW callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
-    public void SUnionSdkQQ(SUnionSdkQQ parser, DanmakuContext danmakuContext) {
+    public void prepare(BaseDanmakuParser parser, DanmakuContext danmakuContext) {
         context = danmakuContext;
         paint.setTextSize(danmakuContext.textSize);
-        SUnionSdkEE = new SUnionSdkPP();
-        items.addAll(parser.SUnionSdkEE().items);
-        SUnionSdkEE.SUnionSdkYY = true;
+        handler = new DrawHandler();
+        items.addAll(parser.parse().items);
+        handler.mReady = true;
         if (callback != null) {
-            SUnionSdkEE.post(callback::SUnionSdkEE);
+            handler.post(callback::prepared);
         }
     }
 
-    public void SUnionSdkPP() {
-        setVisibility(VISIBLE);
+    public void stop() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
     }
 
-    public void SUnionSdkOO() {
+    public void start() {
         invalidate();
     }
 
-    public void SUnionSdkII() {
-        if (SUnionSdkEE != null) {
-            SUnionSdkEE.removeCallbacksAndMessages(null);
-            SUnionSdkEE = null;
-        }
+    public void release() {
+        stop();
         items.clear();
     }
 

@@ -12,7 +12,7 @@ public class Log {
         android.util.Log.d(tag, msg);
     }
 
-    public static void SUnionSdkEE(String tag, String msg) {
+    public static void verbose(String tag, String msg) {
         android.util.Log.v(tag, msg);
     }
 }

@@ -7,9 +7,9 @@ import android.os.SystemClock;
  */
 public class DrawLoopThread extends SUnionSdkLL {
 
-    public final SUnionSdkPP owner;
+    public final DrawHandler owner;
 
-    public DrawLoopThread(SUnionSdkPP o, String name) {
+    public DrawLoopThread(DrawHandler o, String name) {
         super(name);
         owner = o;
     }
@@ -29,7 +29,7 @@ public class DrawLoopThread extends SUnionSdkLL {
                 continue;
             }
 
-            long d = owner.SUnionSdkQQ(endMS);
+            long d = owner.syncTimer(endMS);
             if (d < 0 && !owner.a) {
                 // d is negative here, so the sleep exceeds 60 ms. For example, d = -5 sleeps 65
                 // ms.

@@ -66,7 +66,7 @@ public class CloudGameTest {
         return activity;
     }
 
-    /** J10: the stream of the current phone starts and its success reaches the plugin's listener. */
+    /** The stream of the current phone starts and its success reaches the plugin's listener. */
     @Test
     public void openCloudGameStreamsTheCurrentPhone() throws Exception {
         CloudPlayerActivity player = openPlayer(UniHost.openContainer(), "p1");
@@ -79,7 +79,7 @@ public class CloudGameTest {
         assertEquals(View.VISIBLE, player.controlPanel.getVisibility());
     }
 
-    /** J11: an operation on the streaming phone answers the page's callback with the result. */
+    /** An operation on the streaming phone answers the page's callback with the result. */
     @Test
     public void cloudGameOperationAnswersThroughTheCallbackService() throws Exception {
         Activity container = UniHost.openContainer();

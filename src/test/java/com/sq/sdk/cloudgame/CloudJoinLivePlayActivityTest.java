@@ -50,7 +50,7 @@ public class CloudJoinLivePlayActivityTest {
         return room;
     }
 
-    /** J16: the room joins the stream, shows its messages, and a sent message reaches the list and danmaku. */
+    /** The room joins the stream, shows its messages, and a sent message reaches the list and danmaku. */
     @Test
     public void roomJoinsAndSentMessagesReachTheLists() throws Exception {
         CloudJoinLivePlayActivity room = joinRoom();

@@ -59,7 +59,7 @@ public class CloudPlayerMenuTest {
         return ShadowLog.getLogsForTag("云手机").stream().anyMatch(l -> l.msg.contains(text));
     }
 
-    /** J13: the menu's actions on the phone, and what each stores for it. */
+    /** The menu's actions on the phone, and what each stores for it. */
     @Test
     public void menuActionsReachThePhoneAndAreStoredPerPhone() {
         PlayerFragment.Phone phone = PlayerFragment.phone("p1");
@@ -142,7 +142,7 @@ public class CloudPlayerMenuTest {
         assertTrue(CloudAppClient.isPlaying());
     }
 
-    /** J12: the plugin's own menu: reboot from the rename dialog, and buy, which answers the page. */
+    /** The plugin's own menu: reboot from the rename dialog, and buy, which answers the page. */
     @Test
     public void pluginMenuRebootsAndBuys() {
         int reboots = PlayerFragment.phone("p1").reboots;
@@ -161,7 +161,7 @@ public class CloudPlayerMenuTest {
         assertFalse(CloudAppClient.isPlaying());
     }
 
-    /** J14: the stream's events reach the plugin's listener as their code and JSON. */
+    /** The stream's events reach the plugin's listener as their code and JSON. */
     @Test
     public void streamEventsAreRelayedToTheListener() {
         PlayerFragment stream = player.playerFragment;

@@ -61,7 +61,7 @@ public class MultiTaskActivityTest {
         return Robolectric.buildActivity(MultiTaskActivity.class, task).setup().visible();
     }
 
-    /** J15: one task window per phone; it opens the player and refreshes the phone's screenshot. */
+    /** One task window per phone; it opens the player and refreshes the phone's screenshot. */
     @Test
     public void taskWindowOpensThePlayerAndRefreshesTheScreenshot() throws Exception {
         ActivityController<MultiTaskActivity> window = openTaskWindow("p1");

@@ -139,8 +139,8 @@ public class CloudJoinLivePlayActivity extends BaseActivity
         helper.danmakuView.setCallback(new DanmakuStateListener(helper));
         DanmakuContext danmakuContext = helper.danmakuContext = new DanmakuContext();
         DanmakuView danmakuView = helper.danmakuView;
-        danmakuView.SUnionSdkTT = true;
-        danmakuView.SUnionSdkQQ(helper.parser, danmakuContext);
+        danmakuView.mEnableDanmakuDrawingCache = true;
+        danmakuView.prepare(helper.parser, danmakuContext);
         helper.danmakuView.setOnClickListener(new DanmakuClickListener(helper));
 
         bottomBar = findViewById(R.id.sq_live_im_bottom_bar_fullscreen);
@@ -356,7 +356,7 @@ public class CloudJoinLivePlayActivity extends BaseActivity
             helper.active = false;
             DanmakuView danmakuView = helper.danmakuView;
             if (danmakuView != null) {
-                danmakuView.SUnionSdkII();
+                danmakuView.release();
                 helper.danmakuView = null;
             }
         }
@@ -440,14 +440,14 @@ public class CloudJoinLivePlayActivity extends BaseActivity
         DanmakuHolder helper = danmakuHelper;
         if (helper != null) {
             DanmakuView view = helper.danmakuView;
-            if (view != null && view.SUnionSdkEE != null && view.SUnionSdkEE.SUnionSdkYY) {
+            if (view != null && view.handler != null && view.handler.mReady) {
                 DanmakuView danmakuView = helper.danmakuView;
-                if (danmakuView.SUnionSdkEE != null) {
-                    danmakuView.SUnionSdkEE.removeCallbacks(danmakuView.SUnionSdkLL);
-                    master.flame.danmaku.controller.SUnionSdkPP drawHandler = danmakuView.SUnionSdkEE;
+                if (danmakuView.handler != null) {
+                    danmakuView.handler.removeCallbacks(danmakuView.mResumeRunnable);
+                    master.flame.danmaku.controller.DrawHandler drawHandler = danmakuView.handler;
                     drawHandler.removeMessages(3);
-                    if (drawHandler.SUnionSdkNN) {
-                        drawHandler.SUnionSdkQQ(SystemClock.elapsedRealtime());
+                    if (drawHandler.mInWaitingState) {
+                        drawHandler.syncTimer(SystemClock.elapsedRealtime());
                     }
                     drawHandler.sendEmptyMessage(7);
                 }
@@ -544,14 +544,14 @@ public class CloudJoinLivePlayActivity extends BaseActivity
         DanmakuHolder helper = danmakuHelper;
         if (helper != null) {
             DanmakuView view = helper.danmakuView;
-            if (view != null && view.SUnionSdkEE != null && view.SUnionSdkEE.SUnionSdkYY) {
+            if (view != null && view.handler != null && view.handler.mReady) {
                 DanmakuView danmakuView = helper.danmakuView;
-                if (danmakuView.SUnionSdkEE != null && danmakuView.SUnionSdkEE.SUnionSdkYY) {
-                    danmakuView.SUnionSdkKK = 0;
-                    danmakuView.SUnionSdkEE.post(danmakuView.SUnionSdkLL);
-                } else if (danmakuView.SUnionSdkEE == null) {
-                    danmakuView.SUnionSdkPP();
-                    danmakuView.SUnionSdkOO();
+                if (danmakuView.handler != null && danmakuView.handler.mReady) {
+                    danmakuView.mResumeTryCount = 0;
+                    danmakuView.handler.post(danmakuView.mResumeRunnable);
+                } else if (danmakuView.handler == null) {
+                    danmakuView.stop();
+                    danmakuView.start();
                 }
             }
         }

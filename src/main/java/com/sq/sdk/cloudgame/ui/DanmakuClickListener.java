@@ -14,8 +14,8 @@ public class DanmakuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.danmakuView != null && holder.danmakuView.SUnionSdkEE != null) {
-            holder.danmakuView.SUnionSdkEE.SUnionSdkNN = !holder.danmakuView.SUnionSdkEE.SUnionSdkNN;
+        if (holder.danmakuView != null && holder.danmakuView.handler != null) {
+            holder.danmakuView.handler.mInWaitingState = !holder.danmakuView.handler.mInWaitingState;
         }
     }
 }

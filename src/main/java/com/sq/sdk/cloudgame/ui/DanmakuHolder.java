@@ -18,10 +18,10 @@ public class DanmakuHolder {
 
     public List<String> messages = new ArrayList<>();
     /** 弹幕解析器 */
-    public master.flame.danmaku.danmaku.parser.SUnionSdkQQ parser = new master.flame.danmaku.danmaku.parser.SUnionSdkQQ() {
+    public master.flame.danmaku.danmaku.parser.BaseDanmakuParser parser = new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
         @Override
-        public master.flame.danmaku.danmaku.model.SUnionSdkAA SUnionSdkEE() {
-            return new master.flame.danmaku.danmaku.model.android.SUnionSdkTT();
+        public master.flame.danmaku.danmaku.model.IDanmakus parse() {
+            return new master.flame.danmaku.danmaku.model.android.Danmakus();
         }
     };
 }

@@ -4,7 +4,7 @@ package com.sq.sdk.cloudgame.ui;
  * When the view is ready, marks the holder prepared and starts a DanmakuRunnable thread. Each
  * callback starts another thread.
  */
-public class DanmakuStateListener implements master.flame.danmaku.controller.SUnionSdkPP.SUnionSdkWW {
+public class DanmakuStateListener implements master.flame.danmaku.controller.DrawHandler.Callback {
     public final DanmakuHolder holder;
 
     public DanmakuStateListener(DanmakuHolder holder) {
@@ -12,10 +12,10 @@ public class DanmakuStateListener implements master.flame.danmaku.controller.SUn
     }
 
     @Override
-    public void SUnionSdkEE() {
+    public void prepared() {
         // Written before Thread.start, so the new thread sees prepared as true.
         holder.prepared = true;
-        holder.danmakuView.SUnionSdkOO();
+        holder.danmakuView.start();
         new Thread(new DanmakuRunnable(holder)).start();
     }
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the danmaku library's collection of items (its obfuscated name): the texts to show.
+ * Stand-in for the danmaku library's collection of items: the texts to show.
  */
-public abstract class SUnionSdkAA {
+public abstract class IDanmakus {
     public final List<String> items = new ArrayList<>();
 }
