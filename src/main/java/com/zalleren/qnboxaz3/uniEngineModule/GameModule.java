@@ -75,8 +75,7 @@ public class GameModule extends UniModule {
     //获取渠道id
     @UniJSMethod(uiThread = false)
     public String getNeedlePromoteId() {
-        String channel = ChannelReaderUtil.getChannel(mWXSDKInstance.getContext());
-        return channel;
+        return ChannelReaderUtil.getChannel(mWXSDKInstance.getContext());
     }
 
 

@@ -193,8 +193,7 @@ public class RecordSDKModule extends UniModule {
      */
     @UniJSMethod(uiThread = false)
     public String getRecordSDKVersion() {
-        String recordSDKVersion = recordChannel.getRecordSDKVersion();
-        return recordSDKVersion;
+        return recordChannel.getRecordSDKVersion();
     }
 
 
@@ -205,8 +204,7 @@ public class RecordSDKModule extends UniModule {
      */
     @UniJSMethod(uiThread = false)
     public String getRecordSDKName() {
-        String recordSDKName = recordChannel.getRecordSDKName();
-        return recordSDKName;
+        return recordChannel.getRecordSDKName();
     }
 
     /**
@@ -233,8 +231,7 @@ public class RecordSDKModule extends UniModule {
      */
     @UniJSMethod(uiThread = false)
     public String getAndroidId() {
-        String myAndroidId = Settings.System.getString(mWXSDKInstance.getContext().getContentResolver(), Settings.System.ANDROID_ID);
-        return myAndroidId;
+        return Settings.System.getString(mWXSDKInstance.getContext().getContentResolver(), Settings.System.ANDROID_ID);
     }
 
     /**
