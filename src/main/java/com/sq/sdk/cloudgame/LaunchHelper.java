@@ -81,8 +81,7 @@ public final class LaunchHelper {
      */
     public static boolean isHasStartedDevice(final String userPhoneId) {
         // Checks only the stored SpUtils record. A local screenshot file is not required.
-        boolean exist = SpUtils.isExistUserId(userPhoneId);
-        return exist;
+        return SpUtils.isExistUserId(userPhoneId);
     }
 
     /**

@@ -262,7 +262,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
                     // The termination is reported only while the stream is not stopped, which keeps
                     // repeated 1201 messages during retries from each reporting.
                     if (!AcsStream.getInstance().isStopped()) {
-                        AcsStream.getInstance().retry(arg1, !TextUtils.isEmpty(errMsg) ? String.valueOf(errMsg) : "");
+                        AcsStream.getInstance().retry(arg1, !TextUtils.isEmpty(errMsg) ? errMsg : "");
                         AcsStream.getInstance().setFastLaunch(false);
                     }
                     Log.info(TAG, String.format(" retrying , no handle "));

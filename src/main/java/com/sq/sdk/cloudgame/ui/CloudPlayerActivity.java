@@ -1286,9 +1286,9 @@ public class CloudPlayerActivity extends BaseActivity implements View.OnClickLis
         }
         String buttonText = HotFixHandler.getString(R.string.unisdk_dialog_cloudplay_back);
         if (dialogUIConfig != null && dialogUIConfig.alertTextDefine != null) {
-            String buttonText1 = DialogUtils.getDialogCustomizeDefineText(dialogUIConfig.alertTextDefine.btn_exit);
-            if (!TextUtils.isEmpty(buttonText1)) {
-                buttonText = buttonText1;
+            String customText = DialogUtils.getDialogCustomizeDefineText(dialogUIConfig.alertTextDefine.btn_exit);
+            if (!TextUtils.isEmpty(customText)) {
+                buttonText = customText;
             }
         }
 
