@@ -230,7 +230,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
                 countdownText.setVisibility(View.VISIBLE);
                 countdownText.setText(Html.fromHtml(String.format(getString(R.string.streamsdk_ui_expired_time_text), Utils.formatSeconds(seconds))));
                 break;
-            case 5013:
+            case PlayerFragment.MSG_MENU:
                 showControlMenu();
                 break;
             case 5014:
@@ -241,7 +241,7 @@ public final class AcsPlayerActivity extends ShadowActivity implements Handler.C
                     countdownText.setVisibility(View.GONE);
                 }
                 break;
-            case 5:
+            case PlayerFragment.MSG_LOADED:
             case 32:
             case 1202:
                 loadingView.finishLoading();
