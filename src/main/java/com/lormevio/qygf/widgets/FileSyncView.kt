@@ -92,23 +92,22 @@ class FileSyncView : FrameLayout {
             tvInstanceName.text = sync.instanceName
             tvUploadCompleteTime.text = sync.uploadCompleteTimeStr
         }
-        uploadInfo = sync
         refresh()
     }
 
     companion object {
         const val defaultValue = 0
-        fun updateViews(binding: FileSyncView) {
-            binding.binding?.tvUploadStatus?.let {
-                val syncInfo = binding.uploadInfo
+        fun updateViews(view: FileSyncView) {
+            view.binding?.tvUploadStatus?.let {
+                val syncInfo = view.uploadInfo
                 val state = syncInfo?.uploadTaskState
                 // COMPLETED is grouped with SYNCING here and is distinct from SYNC_COMPLETED.
                 val isUploading =
                     (state == UploadState.SYNCING || state == UploadState.COMPLETED)
                // PARSING, SYNCING and COMPLETED all show the in-progress text. A null state or any
                // other state shows empty text.
-               val isOp =  isUploading || state == UploadState.PARSING
-                val uploadStatus = if (isOp) {
+               val inProgress =  isUploading || state == UploadState.PARSING
+                val uploadStatus = if (inProgress) {
                     "上传中"
                 } else {
                     when (state) {
@@ -119,8 +118,8 @@ class FileSyncView : FrameLayout {
                 }
                 it.text = uploadStatus
             }
-            binding.binding?.tvUploadCompleteTime?.let {
-                val uploadInfo = binding.uploadInfo
+            view.binding?.tvUploadCompleteTime?.let {
+                val uploadInfo = view.uploadInfo
                 // Shows null, which clears the text, when no uploadInfo is set.
                 it.text = uploadInfo?.uploadCompleteTimeStr
             }

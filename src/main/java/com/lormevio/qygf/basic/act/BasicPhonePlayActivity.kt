@@ -160,7 +160,7 @@ abstract class BasicPhonePlayActivity<VB : ViewBinding> : BasicActivity() {
     /**
      * 创建布局并绑定事件
      */
-    fun setupNavBar(i: Int) {
+    fun setupNavBar(orientation: Int) {
         // 先清除旧视图
         clearNavViews()
         //添加到新布局
@@ -169,7 +169,7 @@ abstract class BasicPhonePlayActivity<VB : ViewBinding> : BasicActivity() {
         this.navBinding = navBinding
         // Portrait puts the bar in flNavRoot1 and any other orientation in flNavRoot2. Both are
         // nullable in the binding, so a missing container just skips the add.
-        if (i == Configuration.ORIENTATION_PORTRAIT) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mBasicPlayBinding.flNavRoot1?.addView(layout)
         } else {
             mBasicPlayBinding.flNavRoot2?.addView(layout)
@@ -445,7 +445,7 @@ abstract class BasicPhonePlayActivity<VB : ViewBinding> : BasicActivity() {
             }
         }
 
-        fun onMenuDismiss(activity: BasicPhonePlayActivity<*>, di: DialogInterface) {
+        fun onMenuDismiss(activity: BasicPhonePlayActivity<*>, dialog: DialogInterface) {
             activity.menuBinding = null
         }
 

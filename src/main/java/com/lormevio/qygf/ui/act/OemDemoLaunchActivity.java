@@ -180,13 +180,13 @@ public class OemDemoLaunchActivity extends Activity {
                 AppPrefs.getInstance().putString("serverToken", serverToken);
 
                 int mSupplierId = Integer.parseInt(supplierId);
-                boolean open_sound = soundStatusBox.isChecked();
-                boolean slice_sound = inputStatusBox.isChecked();
-                boolean data_sound = micStatusBox.isChecked();
-                boolean data_phyvideo_sound = cameraStatusBox.isChecked();
-                // Argument order is sound, mic, camera, then input (slice_sound), each passed as 1
+                boolean soundOn = soundStatusBox.isChecked();
+                boolean inputOn = inputStatusBox.isChecked();
+                boolean micOn = micStatusBox.isChecked();
+                boolean cameraOn = cameraStatusBox.isChecked();
+                // Argument order is sound, mic, camera, then input (inputOn), each passed as 1
                 // or 0. The input box goes last even though it is read second.
-                QcpOemSDK.getInstance().launchConnectPage(OemDemoLaunchActivity.this, mSupplierId, instanceCode, (open_sound ? 1 : 0), (data_sound ? 1 : 0), (data_phyvideo_sound ? 1 : 0), (slice_sound ? 1 : 0));
+                QcpOemSDK.getInstance().launchConnectPage(OemDemoLaunchActivity.this, mSupplierId, instanceCode, (soundOn ? 1 : 0), (micOn ? 1 : 0), (cameraOn ? 1 : 0), (inputOn ? 1 : 0));
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.lormevio.qygf.ui.act
 
 import android.animation.Animator
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import com.alibaba.sdk.android.oss.ClientConfiguration
@@ -17,7 +18,6 @@ import com.lormevio.qygf.databinding.ActivityPhoneFileUploadBinding
 import f.PhoneFileFragment
 import f.ImageFileFragment
 import e.TabPagerAdapter
-import i.assamble
 import i.orEmptyString
 import j.UploadManager
 import j.OssCredentialProvider
@@ -92,7 +92,7 @@ class PhoneFileUploadActivity :
                     // A missing phone code or name becomes an empty string, and a missing supplier
                     // id becomes 0. The image page gets no supplier id.
                     add(PhoneFileFragment().apply {
-                        arguments = assamble(
+                        arguments = bundleOf(
                             "params_key_phone_code" to intent.getStringExtra("params_key_phone_code")
                                 .orEmptyString(),
                             "params_key_phone_name" to intent.getStringExtra("params_key_phone_name")
@@ -104,7 +104,7 @@ class PhoneFileUploadActivity :
                         )
                     })
                     add(ImageFileFragment().apply {
-                        arguments = assamble(
+                        arguments = bundleOf(
                             "params_key_phone_code" to intent.getStringExtra("params_key_phone_code")
                                 .orEmptyString(),
                             "params_key_phone_name" to intent.getStringExtra("params_key_phone_name")

@@ -62,7 +62,7 @@ class PhonePlayBdActivity : BasicPhonePlayActivity<ActivityPhonePlayBinding>() {
             override fun onClipBoard(content: String) {
                 //处理剪切板
                 //1.在字符串后面拼接上 "\0"
-                var contentStr = content + "\u0000"
+                val contentStr = content + "\u0000"
                 //2.转成字节数组
                 val byteArray = contentStr.toByteArray()
                 //3.调用SDK接口传递剪切板内容
