@@ -70,8 +70,8 @@ import g.CpLog
 import g.DialogBuilder
 import g.NetworkUtils
 
-import g0.StatusBarFlags
-import g0.StatusBarHelper
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 
 import i.AvatarLoader
 import i.DpUtils
@@ -140,9 +140,9 @@ abstract class BasicPhonePlayActivity<VB : ViewBinding> : BasicActivity() {
      * 隐藏状态栏
      */
     fun hideStatusBar(){
-        StatusBarHelper.StatusBarHelperBuilder
+        ImmersionBar
             .with(this)
-            .hideBar(StatusBarFlags.FLAG_HIDE_STATUS_BAR)
+            .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
             .init()
     }
     /**
