@@ -180,7 +180,7 @@ public class MainActivity extends ShadowActivity {
      * Restart runs only while the dialog is still showing. A tap that arrives after cancel
      * therefore triggers no reboot, and fini() ends the session after the reboot request.
      */
-    public void showRestartDeviceView(View view, LinkedTreeMap info, String device_id) {
+    public void showRestartDeviceView(View view, LinkedTreeMap info, String deviceId) {
         CommonDialog commonDialog = new CommonDialog(view.getContext());
         // Inflated with a null parent, so the layout's root layout params are not applied.
         View content = LayoutInflater.from(baseContext).inflate(R.layout.restart_device_dialog, null);
@@ -202,7 +202,7 @@ public class MainActivity extends ShadowActivity {
                     String rtcAccessToken = (String) info.get("rtcAccessToken");
                     String rtcSecretKey = (String) info.get("rtcSecretKey");
                     String userId = (String) info.get("userId");
-                    CloudDeviceManager.reboot(userId, rtcAccessToken, rtcSecretKey, device_id);
+                    CloudDeviceManager.reboot(userId, rtcAccessToken, rtcSecretKey, deviceId);
                     CloudDeviceManager.fini();
                 }
             }
@@ -222,7 +222,7 @@ public class MainActivity extends ShadowActivity {
      * action is shown. The list must hold at least one entry, or get(0) throws
      * IndexOutOfBoundsException.
      */
-    public void showChooseDeviceView(View view, ArrayList<LinkedTreeMap> sdkPhoneBeanList, String device_id, String info) {
+    public void showChooseDeviceView(View view, ArrayList<LinkedTreeMap> sdkPhoneBeanList, String deviceId, String info) {
         CommonDialog commonDialog = new CommonDialog(view.getContext());
         if (sdkPhoneBeanList.size() > 1) {
             View content = LayoutInflater.from(baseContext).inflate(R.layout.choose_device_layout, null);
@@ -235,7 +235,7 @@ public class MainActivity extends ShadowActivity {
                 }
             });
 
-            CloudDeviceListAdapter adapter = new CloudDeviceListAdapter(sdkPhoneBeanList, device_id, info, commonDialog);
+            CloudDeviceListAdapter adapter = new CloudDeviceListAdapter(sdkPhoneBeanList, deviceId, info, commonDialog);
             RecyclerView phoneList = content.findViewById(R.id.device_list_content);
             phoneList.setLayoutManager(new LinearLayoutManager(view.getContext()));
             phoneList.setAdapter(adapter);

@@ -123,7 +123,7 @@ public class CloudGameManager {
             Log.v("更新", "存在版本文件");
         }
 
-        String a = "";
+        String localText = "";
         FileReader fr = new FileReader(file);
         BufferedReader br = new BufferedReader(fr);
         while (true) {
@@ -131,12 +131,12 @@ public class CloudGameManager {
             if (line == null) {         //如果表达式的值为空，结束循环
                 break;
             }
-            a += line;
+            localText += line;
         }
-        Log.v("更新", "之前:" + a);
+        Log.v("更新", "之前:" + localText);
         fr.close();
         br.close();
-        JSONObject localVersion = new JSONObject(a.toString());
+        JSONObject localVersion = new JSONObject(localText);
 
 
         String updateSource = "";

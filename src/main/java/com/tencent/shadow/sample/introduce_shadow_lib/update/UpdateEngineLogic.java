@@ -32,21 +32,21 @@ public class UpdateEngineLogic {
     public Intent intent;
     public UpdateCommonCallback successCallback;
     public UpdateCommonCallback setTextCallback;
-    public UpdateCommonCallback ErrorCallback;
+    public UpdateCommonCallback errorCallback;
     public File pluginZipFile;
 
 
     public UpdateEngineLogic(String newVersion, String newSourceUrl, String pluginPath, Intent intent,
                              UpdateCommonCallback successCallback,
                              UpdateCommonCallback setTextCallback,
-                             UpdateCommonCallback ErrorCallback) {
+                             UpdateCommonCallback errorCallback) {
         this.newVersion = newVersion;
         this.newSourceUrl = newSourceUrl;
         this.pluginPath = pluginPath;
         this.intent = intent;
         this.successCallback = successCallback;
         this.setTextCallback = setTextCallback;
-        this.ErrorCallback = ErrorCallback;
+        this.errorCallback = errorCallback;
     }
 
 
@@ -65,7 +65,7 @@ public class UpdateEngineLogic {
             }
 
             //将之前的version都读取出来
-            String a = "";
+            String localText = "";
             FileReader fr = new FileReader(file);
             BufferedReader br = new BufferedReader(fr);
             while (true) {
@@ -73,12 +73,12 @@ public class UpdateEngineLogic {
                 if (line == null) {         //如果表达式的值为空，结束循环
                     break;
                 }
-                a += line;
+                localText += line;
             }
-            Log.v("更新", "之前:" + a);
+            Log.v("更新", "之前:" + localText);
             fr.close();
             br.close();
-            JSONObject localVersion = new JSONObject(a.toString());
+            JSONObject localVersion = new JSONObject(localText);
 
             //读取asset的版本
             String updateSource = "";
@@ -112,7 +112,7 @@ public class UpdateEngineLogic {
             }
 
             //将之前的version都读取出来
-            String b = "";
+            String savedText = "";
             FileReader fileReader = new FileReader(file);
             BufferedReader bufferedReader = new BufferedReader(fileReader);
             while (true) {
@@ -120,12 +120,12 @@ public class UpdateEngineLogic {
                 if (line == null) {         //如果表达式的值为空，结束循环
                     break;
                 }
-                b += line;
+                savedText += line;
             }
-            Log.v("更新", "之前:" + b);
+            Log.v("更新", "之前:" + savedText);
             fileReader.close();
             bufferedReader.close();
-            JSONObject oldVersions = new JSONObject(b.toString());
+            JSONObject oldVersions = new JSONObject(savedText);
 
             if (oldVersions.isNull(pairKey) || versionCompare(newVersion, (String) oldVersions.get(pairKey)) == 1) {
                 Log.v("更新", "2");
@@ -206,7 +206,7 @@ public class UpdateEngineLogic {
                         setTextCallback.call("正在加载资源");
                         preparePlugin(mContext);
                     } catch (IOException e) {
-                        ErrorCallback.call("加载游戏出错，请重试!");
+                        errorCallback.call("加载游戏出错，请重试!");
                     }
                     return false;
                 }
@@ -214,19 +214,18 @@ public class UpdateEngineLogic {
 
                 @Override
                 public boolean handleMessage(Message msg) {
-                    ErrorCallback.call("网络错误，请重试!");
+                    errorCallback.call("网络错误，请重试!");
                     return false;
                 }
             });
         } catch (Exception ex) {
-            ErrorCallback.call("加载游戏出错，请重试!");
+            errorCallback.call("加载游戏出错，请重试!");
         }
     }
 
     private void preparePlugin(Context mContext) throws IOException {
         long time1;
         long time2;
-        long time3 = System.currentTimeMillis();
 
         if (!pluginZipFile.exists()) {
             Log.v("主程序", "不存在游戏");
