@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,7 +74,7 @@ public class PandoraEntryActivity extends Activity {
         // 由窗口绘制状态栏背景
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // 设置状态栏颜色为透明
-        window.setStatusBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
 
         // 启动页设置
         setContentView(R.layout.main);
@@ -118,7 +119,7 @@ public class PandoraEntryActivity extends Activity {
             }
         }else{
             // 设置本地化的 隐私条约窗口
-            setLayout(sharedPreferences);
+            setPrivacyDialog(sharedPreferences);
             // The age view is prepared now but stays hidden until the privacy agree button reveals
             // it.
             setAgeDialog(sharedPreferences);
@@ -233,10 +234,10 @@ public class PandoraEntryActivity extends Activity {
                         "android.permission.READ_PHONE_STATE",
                 };
                 int[] grantResults = {
-                        0,
+                        PackageManager.PERMISSION_GRANTED,
                 };
-                // A result of 0 (PackageManager.PERMISSION_GRANTED) for READ_PHONE_STATE, request
-                // code 1000, is passed to the module before opening.
+                // A granted result for READ_PHONE_STATE, request code 1000, is passed to the module
+                // before opening.
                 recordSDKModule.doOnRequestPermissionsResult(1000, permissions, grantResults);
 
                 toOpenBBS();
@@ -244,7 +245,7 @@ public class PandoraEntryActivity extends Activity {
         });
     }
 
-    private void setLayout (SharedPreferences sharedPreferences) {
+    private void setPrivacyDialog (SharedPreferences sharedPreferences) {
         TextView mainTitle = findViewById(R.id.agreement_title);
         mainTitle.setTextSize((float) CommonConfig.getCommonTextSize(20f));
 
@@ -312,7 +313,7 @@ public class PandoraEntryActivity extends Activity {
                             "android.permission.READ_PHONE_STATE",
                     };
                     int[] grantResults = {
-                            0,
+                            PackageManager.PERMISSION_GRANTED,
                     };
                     recordSDKModule.doOnRequestPermissionsResult(1000, permissions, grantResults);
 
@@ -331,10 +332,10 @@ public class PandoraEntryActivity extends Activity {
         private String url;
         private String title;
 
-        public TextClick(String urls, String titles) {
+        public TextClick(String url, String title) {
             super();
-            url = urls;
-            title = titles;
+            this.url = url;
+            this.title = title;
         }
 
         @Override

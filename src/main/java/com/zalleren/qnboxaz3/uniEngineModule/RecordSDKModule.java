@@ -34,7 +34,7 @@ public class RecordSDKModule extends UniModule {
         SharedPreferences deviceInfo = context.getSharedPreferences("OnlyId", Context.MODE_PRIVATE);
         String deviceId = deviceInfo.getString("QS_device_id_no", "");
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = realizeDeviceId(context, "QS_device_id_no");
+            deviceId = createDeviceId(context, "QS_device_id_no");
             SharedPreferences.Editor editor = deviceInfo.edit();
             editor.putString("QS_device_id_no", deviceId);
             editor.apply();
@@ -42,7 +42,7 @@ public class RecordSDKModule extends UniModule {
         return deviceId;
     }
 
-    private String realizeDeviceId(Context context, String key) {
+    private String createDeviceId(Context context, String key) {
         String imei = "0";
         String androidId = "0";
         String idfv = "0";
@@ -247,12 +247,12 @@ public class RecordSDKModule extends UniModule {
     /**
      * 初始化渠道SDK
      *
-     * @param youApplication 应用
+     * @param application 应用
      * @param controlData    具体参数
      */
     @UniJSMethod(uiThread = false)
-    public void initRecordSDK(Application youApplication, String controlData) {
-        recordChannel.initRecordSDK(youApplication, controlData);
+    public void initRecordSDK(Application application, String controlData) {
+        recordChannel.initRecordSDK(application, controlData);
     }
 
 
