@@ -257,7 +257,7 @@ abstract class BasicPhonePlayActivity<VB : ViewBinding> : BasicActivity() {
      * Starts at 0, so the first back press always shows the hint instead of exiting.
      */
     var lastBackPressTime: Long = 0
-    final override fun onContentInit(bundle: Bundle?) {
+    final override fun onContentInit(savedInstanceState: Bundle?) {
         Log.e("BasicPhonePlayActivityTag", "onContentInit")
         BasicApp.context
         code = StringUtils.nullToEmpty(intent.getStringExtra("code"))
