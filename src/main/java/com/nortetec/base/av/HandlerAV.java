@@ -382,14 +382,14 @@ public class HandlerAV {
         return camera2ParamsBean;
     }
 
-    private static void setBright(float birghtessValue) {
-        if (birghtessValue > BRIGHT_MIN) {
-            SWLog.i(12, "setAppScreenBrightness birghtessValue: " + birghtessValue);
+    private static void setBright(float brightnessValue) {
+        if (brightnessValue > BRIGHT_MIN) {
+            SWLog.i(12, "setAppScreenBrightness brightnessValue: " + brightnessValue);
             if (sWindow != null) {
                 // 使用Window对象
-                CommonUtils.setAppScreenBrightness(sWindow, birghtessValue);
+                CommonUtils.setAppScreenBrightness(sWindow, brightnessValue);
             } else {
-                CommonUtils.setAppScreenBrightness(sContext, birghtessValue);
+                CommonUtils.setAppScreenBrightness(sContext, brightnessValue);
             }
         }
     }
