@@ -1637,7 +1637,7 @@ public class CloudPlayerActivity extends BaseActivity implements View.OnClickLis
                     closeLoadingUI();
                     break;
                 // show the float menu
-                case 5013:
+                case PlayerFragment.MSG_MENU:
                     FloatUIConfig.FloatStyle floatStyle = FloatUIConfig.FloatStyle.PHONE;
                     StartConfig startConfig = ((CloudSdk) CloudSdk.getInstance())
                             .getStartConfig();
