@@ -19,10 +19,10 @@ public final class LayoutPhonePlayFloatGameBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final TextView tvNet;
 
-    private LayoutPhonePlayFloatGameBinding(FrameLayout frameLayout, FrameLayout frameLayout2, TextView textView) {
-        this.root = frameLayout;
-        this.rootView = frameLayout2;
-        this.tvNet = textView;
+    private LayoutPhonePlayFloatGameBinding(FrameLayout root, FrameLayout rootView, TextView tvNet) {
+        this.root = root;
+        this.rootView = rootView;
+        this.tvNet = tvNet;
     }
 
     @Override
@@ -37,24 +37,24 @@ public final class LayoutPhonePlayFloatGameBinding implements ViewBinding {
     public static LayoutPhonePlayFloatGameBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
         // Inflated with attachToRoot false so the parent only supplies layout params. When attachToRoot is
         // true, viewGroup must be non-null for the addView below.
-        View inflate = layoutInflater.inflate(R.layout.layout_phone_play_float_game, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.layout_phone_play_float_game, viewGroup, false);
         if (attachToRoot) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static LayoutPhonePlayFloatGameBinding bind(View view) {
         // The top-level view of the layout must be a FrameLayout. The same object fills both root
         // and rootView.
-        FrameLayout frameLayout = (FrameLayout) view;
-        int i = R.id.tvNet;
-        TextView findChildViewById = ViewBindings.findChildViewById(view, R.id.tvNet);
-        if (findChildViewById != null) {
-            return new LayoutPhonePlayFloatGameBinding(frameLayout, frameLayout, findChildViewById);
+        FrameLayout rootView = (FrameLayout) view;
+        int id = R.id.tvNet;
+        TextView tvNet = ViewBindings.findChildViewById(view, id);
+        if (tvNet != null) {
+            return new LayoutPhonePlayFloatGameBinding(rootView, rootView, tvNet);
         }
         // Fails at bind time with the missing ID's resource name instead of returning a binding
         // whose tvNet is null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
